@@ -1,0 +1,60 @@
+package app.article.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import brand.MediaIcons
+import com.kubus.module.network.model.UitAndereMedia
+import fonts.JeEngRegular
+import icons.IconText
+import richtext.HyperlinkText
+
+@Composable
+fun PublishInfo(title: String?, subtitle: String?, extra: String?, date: String?, author: String?, media: UitAndereMedia?) {
+    var brandString = title ?: ""
+    var publishString = subtitle ?: ""
+    val padding = 15.dp
+    val modifier = Modifier
+        .padding(start = padding, end = padding, top = 2.dp)
+
+    Column(modifier = modifier) {
+        when {
+            media != null -> {
+                val mediaIconData = MediaIcons.mediaIcon(media.source)
+                val mediaName = mediaIconData?.second
+                if (mediaName != null) brandString = stringResource(mediaName)
+                IconText(brandString, mediaIconData?.first)
+            }
+            else -> {
+                if (!author.isNullOrEmpty()) {
+                    brandString += stringResource(R.string.far_publish_date_by)
+                    brandString += " $author"
+                }
+                HyperlinkText(text = brandString, style = publishInfoTextStyleDefault(), iconTint = colorResource(2131100850), iconTintAlpha = colorResource(2131099713), onHyperLinkClicked = {})
+            }
+        }
+        if (!date.isNullOrEmpty()) publishString += stringResource(R.string.far_publish_date_at) + ": " + date + ""
+        val desc = stringResource(R.string.acc_date, *arrayOf<Any>())
+        val semantics = remember(desc) { { semanticProperties: SemanticsPropertyReceiver -> semanticProperties.contentDescription = desc } }
+        HyperlinkText(Modifier.semantics(true, semantics), text = publishString, style = publishInfoTextStyleDefault(), iconTint = colorResource(2131100850), onHyperLinkClicked = {})
+    }
+}
+
+@Composable
+private fun publishInfoTextStyleDefault() = TextStyle(
+    color = colorResource(2131100910),
+    fontSize = 14.sp,
+    fontFamily = FontFamily(JeEngRegular()),
+    lineHeight = 19.sp
+)

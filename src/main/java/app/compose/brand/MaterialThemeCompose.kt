@@ -1,0 +1,223 @@
+package app.compose.brand
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material.Colors
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Typography
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
+import androidx.compose.material3.SwitchColors
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.toFontFamily
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+
+/**
+ * Applies the brand colors and text selection colors to [content].
+ */
+@Composable
+fun MaterialThemeCompose(
+    content: @Composable () -> Unit
+) {
+    // Default Material typography; brand fonts are applied per style below, not here.
+    val typography = Typography()
+    val lightColorScheme: Colors = lightColors(
+        primary = colorResource(2131100848),
+        primaryVariant = colorResource(2131100849),
+        background = colorResource(2131100843)
+    )
+
+    // darkColors fills every slot not set here with its dark defaults.
+    val darkColorScheme: Colors = darkColors(
+        primary = colorResource(2131100848),
+        primaryVariant = colorResource(2131100849),
+        background = colorResource(2131100843)
+    )
+
+    // Passed to MaterialTheme as its content, so the branded selection colors apply to everything
+    // under the theme.
+    val brandedContent: @Composable () -> Unit = {
+        CompositionLocalProvider(
+            LocalTextSelectionColors provides brandedTextSelectionColors(),
+            content = content
+        )
+    }
+
+    // The scheme follows the system dark-mode setting and is picked again on each recomposition.
+    MaterialTheme(
+        colors = if (isSystemInDarkTheme()) darkColorScheme else lightColorScheme,
+        typography = typography,
+        content = brandedContent
+    )
+}
+
+/**
+ * Alias of largeBadgeStyle, read again on every access.
+ */
+val defaultFont: Font
+    get() = largeBadgeStyle
+
+@Composable
+private fun brandedTextSelectionColors(): TextSelectionColors {
+    // The selection highlight is brandColor at 40% alpha, so selected text stays readable; the
+    // handles use the opaque color.
+    val backgroundColor = MaterialTheme.colors.brandColor.copy(alpha = 0.4f)
+    val handleColor = MaterialTheme.colors.brandColor
+    return TextSelectionColors(handleColor, backgroundColor)
+}
+
+/**
+ * The receiver is never read, so every Colors instance returns the same resource color whatever
+ * scheme is active.
+ */
+val Colors.brandColor: Color
+    @Composable get() = colorResource(2131099732)
+
+val Colors.primaryTextColor: Color
+    @Composable get() = colorResource(2131100850)
+
+val Colors.primaryBackgroundColor: Color
+    @Composable get() = colorResource(2131100843)
+
+val Colors.regionToolbarBackgroundColor: Color
+    @Composable get() = colorResource(2131100893)
+
+val Colors.primaryToolbarBackgroundColor: Color
+    @Composable get() = colorResource(2131100074)
+
+@Composable
+fun defaultTitleTextStyle(): TextStyle = TextStyle(
+    color = colorResource(2131100850),
+    fontSize = 16.sp,
+    fontFamily = largeBadgeStyle.toFontFamily(),
+    textAlign = TextAlign.f()
+)
+
+@Composable
+fun toolbarTitleTextStyle(): TextStyle = TextStyle(
+    color = colorResource(2131100852),
+    fontSize = 22.sp,
+    fontFamily = largeBadgeStyle.toFontFamily(),
+    textAlign = TextAlign.a()
+)
+
+@Composable
+fun compactTeaserTitleTextStyle(): TextStyle = TextStyle(
+    color = colorResource(2131099980),
+    fontSize = 16.sp,
+    fontFamily = largeBadgeStyle.toFontFamily(),
+    textAlign = TextAlign.f()
+)
+
+/**
+ * With the defaults this is a 12sp label in largeBadgeStyle; a null textDecoration adds no
+ * decoration.
+ */
+@Composable
+fun teaserLabelTextStyle(
+    color: Color = Color.j(),
+    font: Font = largeBadgeStyle,
+    fontSize: TextUnit = 12.sp,
+    textDecoration: TextDecoration? = null
+): TextStyle = TextStyle(
+    color = color,
+    fontSize = fontSize,
+    fontFamily = font.toFontFamily(),
+    textDecoration = textDecoration,
+    textAlign = TextAlign.f()
+)
+
+@Composable
+fun toolbarLabelTextStyle(): TextStyle = TextStyle(
+    color = colorResource(2131100852),
+    fontSize = 14.sp,
+    fontFamily = toggleStyle.toFontFamily(),
+    textAlign = TextAlign.f()
+)
+
+@Composable
+fun localNewsTitleTextStyle(): TextStyle = TextStyle(
+    color = colorResource(2131100105),
+    fontSize = 18.sp,
+    fontFamily = largeBadgeStyle.toFontFamily(),
+    textAlign = TextAlign.f()
+)
+
+@Composable
+fun localNewsSecondaryTextStyle(): TextStyle = TextStyle(
+    color = colorResource(2131100106),
+    fontSize = 12.sp,
+    fontFamily = largeBadgeStyle.toFontFamily()
+)
+
+val buttonStyle: TextStyle
+    @Composable get() = TextStyle(
+        color = colorResource(2131100850),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.b(),
+        fontFamily = smallBadgeStyle.toFontFamily()
+    )
+
+/**
+ * compactBadgeStyle aliases largeBadgeStyle, so this renders in the same font as the title styles.
+ */
+val regionPromotionTitle: TextStyle
+    @Composable get() = TextStyle(
+        color = colorResource(2131101171),
+        fontSize = 16.sp,
+        fontFamily = compactBadgeStyle.toFontFamily(),
+        textAlign = TextAlign.f()
+    )
+
+/**
+ * No fontFamily is set, so the family comes from whatever style this is merged with.
+ */
+val articleDetailMetaCaption: TextStyle
+    @Composable get() = TextStyle(
+        color = colorResource(2131099985),
+        fontSize = 12.sp,
+        textAlign = TextAlign.f()
+    )
+
+val articleDetailHeader: TextStyle
+    @Composable get() = TextStyle(
+        color = colorResource(2131100850),
+        fontSize = 19.sp,
+        fontFamily = chipStyle.toFontFamily(),
+        textAlign = TextAlign.f()
+    )
+
+/**
+ * Sixteen colors passed by position in the library's parameter order, so swapping two arguments
+ * silently swaps states. Each group of four starts with the same resource, and the other three
+ * alternate between two resources from group to group.
+ */
+val switchColorsDefault: SwitchColors
+    @Composable get() = SwitchColors(
+        colorResource(2131101171),
+        colorResource(2131100094),
+        colorResource(2131100094),
+        colorResource(2131100094),
+        colorResource(2131101171),
+        colorResource(2131100095),
+        colorResource(2131100095),
+        colorResource(2131100095),
+        colorResource(2131101171),
+        colorResource(2131100094),
+        colorResource(2131100094),
+        colorResource(2131100094),
+        colorResource(2131101171),
+        colorResource(2131100095),
+        colorResource(2131100095),
+        colorResource(2131100095)
+    )

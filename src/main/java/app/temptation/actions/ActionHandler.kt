@@ -1,0 +1,7 @@
+package app.temptation.actions
+
+import com.pellatix.temptationsdk.data.model.Action
+
+fun interface ActionHandler {
+    fun handle(action: Action, templateId: String)
+}

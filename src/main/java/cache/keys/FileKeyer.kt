@@ -1,0 +1,20 @@
+package cache.keys
+
+import java.io.File
+import z5.k_2
+
+internal class FileKeyer(
+    private val addLastModifiedToFileCacheKey: Boolean,
+) : Keyer<File> {
+    override fun key(
+        data: File,
+        options: k_2,
+    ): String {
+        // With the flag on, editing a file changes its key, so the old entry is missed.
+        return if (addLastModifiedToFileCacheKey) {
+            data.path + ':' + data.lastModified()
+        } else {
+            data.path
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package nl.garnolin.mcdpg.amalia.analytics.player.audio
+
+object DefaultAudioPlayerProvider {
+    private var defaultAudioPlayerParams: (() -> DefaultAudioPlayerParams)? = null
+
+    /**
+     * Does nothing until a source is set. The source runs on every call, and putAll overwrites
+     * existing keys.
+     */
+    fun applyParams(params: MutableMap<String, Any>) {
+        defaultAudioPlayerParams?.invoke()
+            ?.toDict()
+            ?.let { dict ->
+                params.putAll(dict)
+            }
+    }
+
+    fun getDefaultParams(): (() -> DefaultAudioPlayerParams)? = defaultAudioPlayerParams
+
+    /**
+     * Replaces any earlier source; there is no way to clear it back to null.
+     */
+    fun setDefaultParams(source: () -> DefaultAudioPlayerParams) {
+        defaultAudioPlayerParams = source
+    }
+}

@@ -1,0 +1,15 @@
+package nl.garnolin.mcdpg.amalia.common.player.session
+
+import java.util.UUID
+
+/**
+ * Holds no state, so each call to new_ stands alone.
+ */
+internal object AmaliaPlayerSessionIdProvider {
+
+    /**
+     * Create a new session id with the 'amalia-android-' prefix. A uuid string is added to make sure every
+     * session id is unique.
+     */
+    fun new_(): String = "amalia-android-${UUID.randomUUID()}"
+}

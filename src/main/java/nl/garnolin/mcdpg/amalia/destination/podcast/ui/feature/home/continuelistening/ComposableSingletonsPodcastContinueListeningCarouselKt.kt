@@ -1,0 +1,26 @@
+package nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.continuelistening
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
+
+internal object ComposableSingletonsPodcastContinueListeningCarouselKt {
+  /**
+   * The carousel is called in the LazyColumn content, so it must build items in LazyListScope. It
+   * shows mock data as a skeleton.
+   */
+  val lambda1: @Composable () -> Unit = {
+    LazyColumn {
+      PodcastContinueListeningCarousel(
+      	continueListening = PodcastHomeMockData.continueListening,
+      	currentPage = 1,
+      	previousItemPeek = 10.0.dp,
+      	nextItemPeek = 10.0.dp,
+      	showAsSkeleton = true,
+      	onShowAllClicked = {
+      	}
+      )
+    }
+  }
+}

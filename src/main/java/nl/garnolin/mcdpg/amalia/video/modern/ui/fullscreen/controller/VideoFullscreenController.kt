@@ -1,0 +1,23 @@
+package nl.garnolin.mcdpg.amalia.video.modern.ui.fullscreen.controller
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaVideoPlayable
+import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaVideoPlayerState
+
+@Composable
+fun rememberVideoFullscreenController(
+    context: Context,
+    playable: AmaliaVideoPlayable,
+    onPlayerState: (AmaliaVideoPlayerState) -> Unit,
+    scope: CoroutineScope = rememberCoroutineScope(),
+): VideoFullscreenController {
+    // A new controller is built whenever any key changes, including a new onPlayerState lambda
+    // instance, so callers should pass a stable callback.
+    return remember(playable, context, scope, onPlayerState) {
+        VideoFullscreenControllerImpl(playable, context, scope, onPlayerState)
+    }
+}

@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.video.player.model
+
+public enum class AmaliaVideoSkinType {
+    BRAND,
+    ZIGGO,
+}

@@ -1,0 +1,10 @@
+package ui.text
+
+import runtime.State
+
+interface EmojiSupportState {
+    /**
+     * The returned State's value is true once emoji support has loaded.
+     */
+    fun getLoadedState(): State<Boolean>
+}
