@@ -7,7 +7,7 @@ package nl.garnolin.mcdpg.amalia.analytics.player.audio
  object AudioPlayerPlayerInteractionsFactory {
     
     fun createPlayerInteractionsPlayerAudioSpeedSelectedEvent(playerProps: AudioPlayerPlayerPropsModel) : AudioPlayerGeneratedCodeTrackingEvent {
-        return AudioPlayerGeneratedCodeTrackingEvent("player_speed_selected", mutableMapOf<String, Any>().apply {
+        return AudioPlayerGeneratedCodeTrackingEvent("player_audio_speed_selected", mutableMapOf<String, Any>().apply {
             DefaultAudioPlayerProvider.applyParams(parameters = this)
         
             put("name", "player_audio_speed_selected")

@@ -7,11 +7,11 @@ object DefaultAudioPlayerProvider {
      * Does nothing until a source is set. The source runs on every call, and putAll overwrites
      * existing keys.
      */
-    fun applyParams(params: MutableMap<String, Any>) {
+    fun applyParams(parameters: MutableMap<String, Any>) {
         defaultAudioPlayerParams?.invoke()
             ?.toDict()
             ?.let { dict ->
-                params.putAll(dict)
+                parameters.putAll(dict)
             }
     }
 
