@@ -1,14 +1,14 @@
 package cache.keys
 
 import java.io.File
-import z5.k_2
+import coil.request.Options
 
 internal class FileKeyer(
     private val addLastModifiedToFileCacheKey: Boolean,
 ) : Keyer<File> {
     override fun key(
         data: File,
-        options: k_2,
+        options: Options,
     ): String {
         // With the flag on, editing a file changes its key, so the old entry is missed.
         return if (addLastModifiedToFileCacheKey) {

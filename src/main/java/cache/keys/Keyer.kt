@@ -1,10 +1,10 @@
 package cache.keys
 
-import z5.k_2
+import coil.request.Options
 
 /**
  * Maps data plus options to a string used as its cache key.
  */
 internal interface Keyer<T : Any> {
-    fun key(data: T, options: k_2): String
+    fun key(data: T, options: Options): String
 }

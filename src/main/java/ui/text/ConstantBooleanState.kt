@@ -1,6 +1,6 @@
 package ui.text
 
-import runtime.State
+import androidx.compose.runtime.State
 
 /**
  * The value is fixed at construction, so readers never see an update.

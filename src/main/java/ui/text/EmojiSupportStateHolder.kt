@@ -1,8 +1,8 @@
 package ui.text
 
 import androidx.emoji2.text.EmojiCompat
-import runtime.State
-import runtime.mutableStateOf
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Hands out a State that turns true once EmojiCompat has loaded. Without a configured EmojiCompat

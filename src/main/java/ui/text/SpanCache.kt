@@ -3,13 +3,15 @@ package ui.text
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import java.util.WeakHashMap
-import text.AnnotatedString
-import text.LinkAnnotation
-import text.UrlAnnotation
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.ExperimentalTextApi
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.UrlAnnotation
 
 /**
  * Reuses one span per annotation or range, so repeated calls return the same object.
  */
+@OptIn(ExperimentalTextApi::class)
 class SpanCache {
     /**
      * Weak keys let an entry go once its key is unreferenced elsewhere. Lookup uses the keys'

@@ -1,7 +1,7 @@
 package ui.text
 
 import android.graphics.Typeface
-import runtime.State
+import androidx.compose.runtime.State
 
 /**
  * Saves the resolve result along with its initial value. If the value changed, a fallback

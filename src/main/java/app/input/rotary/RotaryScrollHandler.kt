@@ -1,8 +1,8 @@
 package app.input.rotary
 
-import V0.j_2
+import androidx.compose.ui.node.DelegatableNode
 
-interface RotaryScrollHandler : j_2 {
+interface RotaryScrollHandler : DelegatableNode {
     fun onPreRotaryScrollEvent(event: RotaryScrollEvent): Boolean
     fun onRotaryScrollEvent(event: RotaryScrollEvent): Boolean
 }
