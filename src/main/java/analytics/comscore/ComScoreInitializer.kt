@@ -3,11 +3,11 @@ package analytics.comscore
 class ComScoreInitializer(private val comScoreAnalytics: ComScoreAnalytics) {
 
     suspend fun init() {
-        // Any failure while fetching the id falls back to starting without it.
+        // No id, or any failure while fetching it, falls back to starting without it.
         try {
             comScoreAnalytics.nbIdfa()?.let {
                 comScoreAnalytics.startWithAdvertisingId(it)
-            }
+            } ?: comScoreAnalytics.start()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
             comScoreAnalytics.start()

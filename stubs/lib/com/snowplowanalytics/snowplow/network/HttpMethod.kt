@@ -1,0 +1,5 @@
+// Stand-in for the Snowplow Android tracker (com.snowplowanalytics:snowplow-android-tracker), whose
+// served versions lack this API: only the members that tracking/snowplow calls.
+package com.snowplowanalytics.snowplow.network
+
+enum class HttpMethod { POST }
