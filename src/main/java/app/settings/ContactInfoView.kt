@@ -5,6 +5,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
+import com.pritefen.R
 
 @Composable
 fun ContactInfoView(url: String) {

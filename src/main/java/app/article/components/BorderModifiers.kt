@@ -1,11 +1,11 @@
 package app.article.components
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.dp
-import D0.y0_2
 
 /**
  * Modifier order sets the gaps. Bottom padding comes before drawBehind, so its 10dp lies outside
@@ -23,7 +23,7 @@ fun Modifier.topBottomBorder(
             val canvasHeight = size.height
             // At density 3 this is 3px. drawLine centres the stroke on each edge.
             val strokeWidth = 1.dp.toPx()
-            val color = y0_2.b.f()
+            val color = Color.LightGray
             // Draw left
             drawLine(
                     color = color,

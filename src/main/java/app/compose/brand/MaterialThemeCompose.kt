@@ -100,7 +100,7 @@ fun defaultTitleTextStyle(): TextStyle = TextStyle(
     color = colorResource(2131100850),
     fontSize = 16.sp,
     fontFamily = largeBadgeStyle.toFontFamily(),
-    textAlign = TextAlign.f()
+    textAlign = TextAlign.Start
 )
 
 @Composable
@@ -108,7 +108,7 @@ fun toolbarTitleTextStyle(): TextStyle = TextStyle(
     color = colorResource(2131100852),
     fontSize = 22.sp,
     fontFamily = largeBadgeStyle.toFontFamily(),
-    textAlign = TextAlign.a()
+    textAlign = TextAlign.Center
 )
 
 @Composable
@@ -116,7 +116,7 @@ fun compactTeaserTitleTextStyle(): TextStyle = TextStyle(
     color = colorResource(2131099980),
     fontSize = 16.sp,
     fontFamily = largeBadgeStyle.toFontFamily(),
-    textAlign = TextAlign.f()
+    textAlign = TextAlign.Start
 )
 
 /**
@@ -125,7 +125,7 @@ fun compactTeaserTitleTextStyle(): TextStyle = TextStyle(
  */
 @Composable
 fun teaserLabelTextStyle(
-    color: Color = Color.j(),
+    color: Color = Color.White,
     font: Font = largeBadgeStyle,
     fontSize: TextUnit = 12.sp,
     textDecoration: TextDecoration? = null
@@ -134,7 +134,7 @@ fun teaserLabelTextStyle(
     fontSize = fontSize,
     fontFamily = font.toFontFamily(),
     textDecoration = textDecoration,
-    textAlign = TextAlign.f()
+    textAlign = TextAlign.Start
 )
 
 @Composable
@@ -142,7 +142,7 @@ fun toolbarLabelTextStyle(): TextStyle = TextStyle(
     color = colorResource(2131100852),
     fontSize = 14.sp,
     fontFamily = toggleStyle.toFontFamily(),
-    textAlign = TextAlign.f()
+    textAlign = TextAlign.Start
 )
 
 @Composable
@@ -150,7 +150,7 @@ fun localNewsTitleTextStyle(): TextStyle = TextStyle(
     color = colorResource(2131100105),
     fontSize = 18.sp,
     fontFamily = largeBadgeStyle.toFontFamily(),
-    textAlign = TextAlign.f()
+    textAlign = TextAlign.Start
 )
 
 @Composable
@@ -164,7 +164,7 @@ val buttonStyle: TextStyle
     @Composable get() = TextStyle(
         color = colorResource(2131100850),
         fontSize = 16.sp,
-        fontWeight = FontWeight.b(),
+        fontWeight = FontWeight.Bold,
         fontFamily = smallBadgeStyle.toFontFamily()
     )
 
@@ -176,7 +176,7 @@ val regionPromotionTitle: TextStyle
         color = colorResource(2131101171),
         fontSize = 16.sp,
         fontFamily = compactBadgeStyle.toFontFamily(),
-        textAlign = TextAlign.f()
+        textAlign = TextAlign.Start
     )
 
 /**
@@ -186,7 +186,7 @@ val articleDetailMetaCaption: TextStyle
     @Composable get() = TextStyle(
         color = colorResource(2131099985),
         fontSize = 12.sp,
-        textAlign = TextAlign.f()
+        textAlign = TextAlign.Start
     )
 
 val articleDetailHeader: TextStyle
@@ -194,7 +194,7 @@ val articleDetailHeader: TextStyle
         color = colorResource(2131100850),
         fontSize = 19.sp,
         fontFamily = chipStyle.toFontFamily(),
-        textAlign = TextAlign.f()
+        textAlign = TextAlign.Start
     )
 
 /**

@@ -1,15 +1,15 @@
 package com.pritefen.webviewfragments.digitalpaper
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so Gson can still fill these fields by reflection.
  */
 @Keep
 data class DigitalPaperMessage(
-    @JsonKey("type")
+    @SerializedName("type")
     val type: String?,
-    @JsonKey("url")
+    @SerializedName("url")
     val url: String?,
 )

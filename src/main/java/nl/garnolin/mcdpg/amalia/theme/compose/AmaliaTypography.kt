@@ -1,85 +1,83 @@
 package nl.garnolin.mcdpg.amalia.theme.compose
 
-import c1.Y_2
-
-import h1.G_2
-import h1.q_2
-
-import s1.y_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Represents the typography configuration of the Amalia design system.
  */
 data class AmaliaTypography(
-  val heading1: Y_2,
-  val heading2: Y_2,
-  val heading3: Y_2,
-  val body1: Y_2,
-  val body2: Y_2,
-  val body3: Y_2,
-  val button: Y_2,
+  val heading1: TextStyle,
+  val heading2: TextStyle,
+  val heading3: TextStyle,
+  val body1: TextStyle,
+  val body2: TextStyle,
+  val body3: TextStyle,
+  val button: TextStyle,
 ) {
   /**
    * Sizes and line heights step down from 24/28 to 12/14, with line height always 2 to 4 above
    * size. heading3 and body1 share 16/18, and body2 and button share 14/16; each pair differs only
-   * in the weight taken from G_2.b.
+   * in the weight.
    */
   companion object {
     /**
      * Creates an instance of [AmaliaTypography] with fixed font sizes, line heights and weights.
      *
-     * @param fontFamily [q_2] used by all text styles.
+     * @param fontFamily [FontFamily] used by all text styles.
      */
-    fun create(fontFamily: q_2): AmaliaTypography =
+    fun create(fontFamily: FontFamily): AmaliaTypography =
       AmaliaTypography(
         heading1 =
-          Y_2(
+          TextStyle(
             fontFamily = fontFamily,
-            fontSize = y_2.g(24),
-            lineHeight = y_2.g(28),
-            fontWeight = G_2.b.a(),
+            fontSize = 24.sp,
+            lineHeight = 28.sp,
+            fontWeight = FontWeight.Black,
           ),
         heading2 =
-          Y_2(
+          TextStyle(
             fontFamily = fontFamily,
-            fontSize = y_2.g(20),
-            lineHeight = y_2.g(24),
-            fontWeight = G_2.b.a(),
+            fontSize = 20.sp,
+            lineHeight = 24.sp,
+            fontWeight = FontWeight.Black,
           ),
         heading3 =
-          Y_2(
+          TextStyle(
             fontFamily = fontFamily,
-            fontSize = y_2.g(16),
-            lineHeight = y_2.g(18),
-            fontWeight = G_2.b.a(),
+            fontSize = 16.sp,
+            lineHeight = 18.sp,
+            fontWeight = FontWeight.Black,
           ),
         body1 =
-          Y_2(
+          TextStyle(
             fontFamily = fontFamily,
-            fontSize = y_2.g(16),
-            lineHeight = y_2.g(18),
-            fontWeight = G_2.b.f(),
+            fontSize = 16.sp,
+            lineHeight = 18.sp,
+            fontWeight = FontWeight.Medium,
           ),
         body2 =
-          Y_2(
+          TextStyle(
             fontFamily = fontFamily,
-            fontSize = y_2.g(14),
-            lineHeight = y_2.g(16),
-            fontWeight = G_2.b.f(),
+            fontSize = 14.sp,
+            lineHeight = 16.sp,
+            fontWeight = FontWeight.Medium,
           ),
         body3 =
-          Y_2(
+          TextStyle(
             fontFamily = fontFamily,
-            fontSize = y_2.g(12),
-            lineHeight = y_2.g(14),
-            fontWeight = G_2.b.f(),
+            fontSize = 12.sp,
+            lineHeight = 14.sp,
+            fontWeight = FontWeight.Medium,
           ),
         button =
-          Y_2(
+          TextStyle(
             fontFamily = fontFamily,
-            fontSize = y_2.g(14),
-            lineHeight = y_2.g(16),
-            fontWeight = G_2.b.b(),
+            fontSize = 14.sp,
+            lineHeight = 16.sp,
+            fontWeight = FontWeight.Bold,
           ),
       )
   }

@@ -1,13 +1,13 @@
 package nl.garnolin.mcdpg.amalia.theme.compose
 
-import k0.J0_2
-import k0.x_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * A [androidx.compose.runtime.Composable] local for exposing an [AmaliaTypography].
  */
-val LocalAmaliaTypography: J0_2<AmaliaTypography> =
-  x_2.f<AmaliaTypography> {
+val LocalAmaliaTypography: ProvidableCompositionLocal<AmaliaTypography> =
+  staticCompositionLocalOf<AmaliaTypography> {
     // The default throws, so reading this without a provided value fails at runtime.
     throw IllegalStateException("LocalAmaliaTypography not provided")
   }

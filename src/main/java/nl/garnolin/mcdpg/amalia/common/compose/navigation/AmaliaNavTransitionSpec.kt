@@ -2,13 +2,12 @@ package nl.garnolin.mcdpg.amalia.common.compose.navigation
 
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
-import androidx.compose.animation.slideIntoContainer
-import androidx.compose.animation.slideOutOfContainer
 import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.unit.IntOffset
 import dev.olshevski.navigation.reimagined.NavAction
+import dev.olshevski.navigation.reimagined.NavTransitionScope
 import dev.olshevski.navigation.reimagined.NavTransitionSpec
 
 internal object AmaliaNavTransitionSpec {
@@ -19,7 +18,7 @@ internal object AmaliaNavTransitionSpec {
 		animationSpec: FiniteAnimationSpec<IntOffset> = tween()
 	): NavTransitionSpec<T> =
 		object : NavTransitionSpec<T> {
-			override fun AnimatedContentTransitionScope<T>.getContentTransform(
+			override fun NavTransitionScope.getContentTransform(
 				action: NavAction,
 				from: T,
 				to: T

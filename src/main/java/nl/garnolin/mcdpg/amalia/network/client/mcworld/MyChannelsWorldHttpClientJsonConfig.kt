@@ -1,21 +1,19 @@
 package nl.garnolin.mcdpg.amalia.network.client.mcworld
 
-import Lg.b
-
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
-
-import zg.a_2
 
 /**
  * Registers the given [Json] for content negotiation.
  */
 internal class MyChannelsWorldHttpClientJsonConfig(
     private val json: Json,
-) : (a_2.a_3) -> Unit {
+) : (ContentNegotiationConfig) -> Unit {
     /**
      * Every call passes the same injected Json instance.
      */
-    override fun invoke(config: a_2.a_3) {
-        config.b(json)
+    override fun invoke(config: ContentNegotiationConfig) {
+        config.json(json)
     }
 }

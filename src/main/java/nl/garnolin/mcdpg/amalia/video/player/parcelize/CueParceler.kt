@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.video.player.parcelize
 
 import android.os.Parcel
+import androidx.media3.common.text.Cue
 import kotlinx.parcelize.Parceler
-import n2.Cue
 
 /**
  * A [Parceler] implementation for [Cue]
