@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.navOptions
 import auth.AuthenticationService
 import browser.InAppBrowser
@@ -143,7 +143,7 @@ abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
             "HANDLE_VACANCIES_NATIVELY" -> openVacancies(bundle.deepLink, bundle.title)
             "HANDLE_OBITUARIES_NATIVELY" -> openObituaries(bundle.title)
             "HANDLE_HOME" -> goHome()
-            "HANDLE_SECTION_DEEPLINK" -> bundle.withSectionTitle().run { openSection(key = this.sectionKey, title = title) }
+            "HANDLE_SECTION_DEEPLINK" -> bundle.withSectionTitle().run { openSection(key = this.sectionKey, title = payload["section_title"] ?: title) }
             "deeplink_listen_later" -> openListenLater()
             "HANDLE_CAMPAIGN_NATIVELY" -> openInAppBrowser(bundle.deepLink)
             "HANDLE_PUSH_SETTING_NATIVELY" -> (this as MainActivity).navController.navigate(R.id.aantipsmelden)
@@ -217,7 +217,7 @@ abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
         // Popping up to and including the start destination makes the tab the only entry on the
         // back stack. restoreState = false makes it open fresh each time.
         val options = navOptions {
-            popUpTo(NavGraph.findStartDestination(self.navController.graph).id) {
+            popUpTo(self.navController.graph.findStartDestination().id) {
                 inclusive = true
             }
             launchSingleTop = true

@@ -1,0 +1,73 @@
+package com.pritefen
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.app.ActivityCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.navOptions
+import com.pritefen.config.BackendConfig
+import deeplink.DeepLinkService
+import deeplink.DeepLinkViewModel
+import java.util.HashMap
+
+/**
+ * Hosts the navigation graph and the tab bar. Each tab's id is the id of its part of the graph.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    val deepLinkViewModel: DeepLinkViewModel by viewModels {
+        viewModelFactory { initializer { DeepLinkViewModel(DeepLinkService(BackendConfig.baseUrl(application))) } }
+    }
+
+    lateinit var navController: NavController
+        private set
+
+    var currentTab by mutableStateOf(MainTab.NEWS)
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        val labels = resources.getStringArray(R.array.main_tab_labels)
+        ActivityCompat.requireViewById<ComposeView>(this, R.id.tab_bar).setContent {
+            NavigationBar {
+                MainTab.entries.filter { it.tabId > 0 }.forEach { tab ->
+                    NavigationBarItem(
+                        selected = tab == currentTab,
+                        onClick = { selectTab(MainTab.fromTabId(tab.tabId), HashMap()) },
+                        icon = {},
+                        label = { Text(labels[tab.index]) },
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens [tab] fresh, with [payload] as the arguments of its first screen. The tabs without an
+     * id of their own (NO_CHANGES_NEEDED, STAY_ON_REGIO_OR_NEWS) and the tab already shown stay.
+     */
+    fun selectTab(tab: MainTab, payload: HashMap<String, String>) {
+        if (tab.tabId < 0 || tab == currentTab) return
+        currentTab = tab
+        val args = bundleOf(*payload.map { (key, value) -> key to value }.toTypedArray())
+        navController.navigate(tab.tabId, args, navOptions {
+            popUpTo(navController.graph.findStartDestination().id) { inclusive = true }
+            launchSingleTop = true
+        })
+    }
+}

@@ -1,0 +1,21 @@
+package com.pritefen
+
+import android.content.Intent
+import android.os.Bundle
+
+/**
+ * The app's one activity: the launcher, and the receiver of links (VIEW intents).
+ */
+class MainActivity : DeeplinkActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) handleIntentData()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntentData()
+    }
+}

@@ -1,0 +1,28 @@
+package nl.garnolin.mcdpg.amalia.audio.playback.intent
+
+import android.content.Intent
+import nl.garnolin.mcdpg.amalia.player.modern.audio.model.MCDPGAudioPlayerPlaybackMode
+
+/**
+ * Builds the intents that open the SDK's audio player.
+ */
+class MCDPGAudioIntentFactory private constructor() {
+
+    fun createPodcastIntent(
+        podcastId: String,
+        shouldAutoStart: Boolean,
+        playerPlaybackMode: MCDPGAudioPlayerPlaybackMode,
+    ): Intent = Intent(ACTION_PLAY_PODCAST)
+        .putExtra(EXTRA_PODCAST_ID, podcastId)
+        .putExtra(EXTRA_AUTO_START, shouldAutoStart)
+        .putExtra(EXTRA_PLAYBACK_MODE, playerPlaybackMode.name)
+
+    companion object {
+        const val ACTION_PLAY_PODCAST = "nl.garnolin.mcdpg.amalia.audio.playback.PLAY_PODCAST"
+        const val EXTRA_PODCAST_ID = "podcast_id"
+        const val EXTRA_AUTO_START = "auto_start"
+        const val EXTRA_PLAYBACK_MODE = "playback_mode"
+
+        fun create() = MCDPGAudioIntentFactory()
+    }
+}

@@ -1,0 +1,12 @@
+package nl.garnolin.mcdpg.amalia.player.modern.audio.model
+
+/**
+ * Where the audio player was opened from, which sets how it plays.
+ */
+enum class MCDPGAudioPlayerPlaybackMode {
+    Default;
+
+    companion object {
+        val default = Default
+    }
+}
