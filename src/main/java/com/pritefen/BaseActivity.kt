@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 MainTab.entries.filter { it.tabId > 0 }.forEach { tab ->
                     NavigationBarItem(
                         selected = tab == currentTab,
-                        onClick = { selectTab(MainTab.fromTabId(tab.tabId), HashMap()) },
+                        onClick = { selectTab(tab, HashMap()) },
                         icon = {},
                         label = { Text(labels[tab.index]) },
                     )
