@@ -57,9 +57,12 @@ class StartApp {
 
     private fun tap(activity: MainActivity, text: String) {
         val nodes = compose.onAllNodesWithText(text)
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) return nodes[0].performClick().let { }
-        views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text }?.performClick()
-            ?: println("Nothing shows \"$text\"")
+        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+            nodes[0].performClick()
+        } else {
+            views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text }?.performClick()
+                ?: println("Nothing shows \"$text\"")
+        }
     }
 
     private fun show(activity: MainActivity, step: Int, title: String) {
