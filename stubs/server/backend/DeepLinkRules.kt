@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.File
 import java.net.URI
+import java.net.URLDecoder
 
 /**
  * Each rule has a regular expression (`match`), the `action` and the `tab` (index) it resolves to,
@@ -41,10 +42,7 @@ class DeepLinkRules(file: File) {
     private fun values(link: String, match: MatchResult, pattern: String): Map<String, String> {
         val uri = runCatching { URI(link) }.getOrNull()
         val values = mutableMapOf("url" to link, "path" to (uri?.path ?: ""))
-        uri?.rawQuery?.split('&')?.filter { '=' in it }?.forEach {
-            val (key, value) = it.split('=', limit = 2)
-            values["q:$key"] = java.net.URLDecoder.decode(value, "UTF-8")
-        }
+        queryValues(uri?.rawQuery).forEach { (key, value) -> values["q:$key"] = value }
         Regex("\\(\\?<([a-zA-Z][a-zA-Z0-9]*)>").findAll(pattern).forEach { name ->
             match.groups[name.groupValues[1]]?.let { values[name.groupValues[1]] = it.value }
         }
@@ -54,3 +52,10 @@ class DeepLinkRules(file: File) {
     private fun fill(template: String, values: Map<String, String>): String =
         Regex("\\{([^}]+)}").replace(template) { values[it.groupValues[1]] ?: "" }
 }
+
+/** The decoded values of a raw query string (`a=1&b=2`). */
+fun queryValues(rawQuery: String?): Map<String, String> =
+    rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
+        val (key, value) = it.split('=', limit = 2)
+        key to URLDecoder.decode(value, "UTF-8")
+    }

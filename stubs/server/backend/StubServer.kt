@@ -10,7 +10,6 @@ import java.io.Closeable
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 
 class StubServer(dataDir: File, port: Int = 0) : Closeable {
 
@@ -22,19 +21,13 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
 
     init {
         server.createContext("/deeplink") { exchange ->
-            val url = exchange.query()["url"]
+            val url = queryValues(exchange.requestURI.rawQuery)["url"]
             respond(exchange, url?.let(deepLinks::resolve))
         }
         server.start()
     }
 
     override fun close() = server.stop(0)
-
-    private fun HttpExchange.query(): Map<String, String> =
-        requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
-            val (key, value) = it.split('=', limit = 2)
-            key to URLDecoder.decode(value, "UTF-8")
-        }
 
     private fun respond(exchange: HttpExchange, answer: Any?) {
         val body = (if (answer == null) "{}" else Gson().toJson(answer)).toByteArray()
