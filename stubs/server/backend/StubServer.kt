@@ -24,12 +24,13 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
             val url = queryValues(exchange.requestURI.rawQuery)["url"]
             respond(exchange, url?.let(deepLinks::resolve))
         }
+        pushTagEndpoints(server)
         server.start()
     }
 
     override fun close() = server.stop(0)
 
-    private fun respond(exchange: HttpExchange, answer: Any?) {
+    fun respond(exchange: HttpExchange, answer: Any?) {
         val body = (if (answer == null) "{}" else Gson().toJson(answer)).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(if (answer == null) 404 else 200, body.size.toLong())

@@ -1,21 +1,28 @@
 package com.pritefen
 
+import analytics.SnowplowConfigurationProvider
 import analytics.comscore.ComScoreAnalytics
 import analytics.comscore.ComScoreInitializer
 import android.app.Application
 import app.database.AppDatabase
 import be.pellatix.tracking.config.TrackingConfig
 import be.pellatix.tracking.snowplow.SnowplowTracker
+import com.dpg.auth.authentication.LoginSession
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.pritefen.mcdpg.MCDPGSetup
 import com.pritefen.mcdpg.PropertiesRetriever
+import com.pritefen.mcdpg.PushSubscriptionProvider
 import features.FeatureManager
+import games.GameDeeplinkProvider
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import nl.garnolin.mcdpg.amalia.auth.core.provider.MCDPGAuthProvider
+import push.TagPushUseCase
 import tracking.snowplow.SnowplowTrackerProvider
 
 /**
  * Starts what the app needs before its first screen: feature flags, ad targeting values, ComScore
- * and the Snowplow tracker. The app's database opens on first use.
+ * and the Snowplow tracker, then the media SDK. The app's database opens on first use.
  */
 class MainApplication : Application() {
 
@@ -50,9 +57,22 @@ class MainApplication : Application() {
                     focalMeterEndpoint = getString(R.string.snowplow_focal_meter_endpoint),
                 ),
                 sessionConfig = TrackingConfig.Snowplow.SessionConfig(30, 30),
-            ),
+            ).also { SnowplowConfigurationProvider.configuration = it },
             advertisingIdProvider = { AdvertisingIdClient.getAdvertisingIdInfo(this).id },
             responseListener = null,
+        )
+        // The media SDK tracks with the Snowplow set-up above.
+        MCDPGSetup().setup(
+            context = this,
+            brand = "pritefen",
+            cacAuthProvider = object : MCDPGAuthProvider {},
+            isLoggedInProvider = { LoginSession.accessToken != null },
+            userIdProvider = { null },
+            gameDeeplinkProvider = object : GameDeeplinkProvider {},
+            pushSubscriptionProvider = PushSubscriptionProvider(TagPushUseCase(this)),
+            isGamesDestinationFeedbackEnabled = FeatureManager.isEnabled("FEATURE_GAMES_DESTINATION_FEEDBACK"),
+            isGamesPushSubscriptionEnabled = FeatureManager.isEnabled("FEATURE_GAMES_PUSH_SUBSCRIPTION"),
+            isVideoFeedbackEnabled = FeatureManager.isEnabled("FEATURE_VIDEO_FEEDBACK"),
         )
     }
 }

@@ -11,7 +11,9 @@ import com.pritefen.R
 object BackendConfig {
     const val KEY_BASE_URL = "backend_base_url"
 
-    fun baseUrl(context: Context): String =
+    fun baseUrl(context: Context): String = localBaseUrl(context) ?: context.getString(R.string.backend_base_url)
+
+    /** The `backend_base_url` preference alone: null unless a test or a local run has set it. */
+    fun localBaseUrl(context: Context): String? =
         PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_BASE_URL, null)
-            ?: context.getString(R.string.backend_base_url)
 }

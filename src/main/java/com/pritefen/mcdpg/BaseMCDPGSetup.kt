@@ -6,11 +6,14 @@ import androidx.annotation.Keep
 
 import analytics.SnowplowConfigurationProvider
 
+import com.pritefen.R
+import com.pritefen.config.BackendConfig
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import device.DeviceInfo
 
-import featureflag.FeatureFlagProvider
+import features.FeatureManager
 
 import games.GameDeeplinkAdapter
 import games.GameDeeplinkProvider
@@ -18,8 +21,6 @@ import games.GameDeeplinkProvider
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.audio.article.data.AmaliaAudioArticleDataModule
 import nl.garnolin.mcdpg.amalia.audio.article.ui.AmaliaAudioArticleUiModule
-import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
-import nl.garnolin.mcdpg.amalia.audio.playback.MCDPGAudioPlaybackFeature
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
 import nl.garnolin.mcdpg.amalia.audio.queue.MCDPGAudioQueueFeature
 import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
@@ -36,16 +37,8 @@ import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
 import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
 import nl.garnolin.mcdpg.amalia.media.favourites.AmaliaMediaFavouritesModule
 import nl.garnolin.mcdpg.amalia.messaging.AmaliaMessagingModule
-import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
-import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerColors
-import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerDimens
-import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerIcons
-import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerThemeData
-import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerTypography
-import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerValues
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
-import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsDrawable
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFont
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFontWeight
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
@@ -81,13 +74,9 @@ import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import nl.garnolin.mcdpg.amalia.util.platform.lifecycle.AmaliaLifecycle
 import nl.garnolin.mcdpg.amalia.video.data.AmaliaVideoDataModule
 import nl.garnolin.mcdpg.amalia.video.modern.data.AmaliaVideoModernDataModule
-import nl.garnolin.mcdpg.amalia.video.modern.ui.AmaliaVideoModernUiModule
 import nl.garnolin.mcdpg.amalia.video.overlay.AmaliaVideoOverlayModule
 import nl.garnolin.mcdpg.amalia.video.overlay.MCDPGLegacyVideoOverlayFeature
 import nl.garnolin.mcdpg.amalia.video.overlay.data.AmaliaVideoOverlayDataModule
-import nl.garnolin.mcdpg.amalia.video.overlay.ui.AmaliaVideoOverlayUiModule
-import nl.garnolin.mcdpg.amalia.video.overlay.ui.MCDPGVideoOverlayFeature
-import nl.garnolin.mcdpg.amalia.video.overlay.ui.MCDPGVideoOverlayTheme
 import nl.garnolin.mcdpg.amalia.video.player.AmaliaVideoPlayerModule
 import nl.garnolin.mcdpg.amalia.video.ui.AmaliaVideoUiFonts
 import nl.garnolin.mcdpg.amalia.video.ui.AmaliaVideoUiModule
@@ -166,7 +155,6 @@ abstract class BaseMCDPGSetup {
             AmaliaVideoDataModule,
             AmaliaVideoPlayerModule,
             AmaliaVideoModernDataModule,
-            AmaliaVideoModernUiModule,
             AmaliaVideoOverlayDataModule,
             AmaliaMediaFavouritesModule,
             AmaliaOneTimeModule,
@@ -212,21 +200,21 @@ abstract class BaseMCDPGSetup {
                 AmaliaThemeModule(
                     MCDPGTheme(
                         colors = MCDPGTheme.Colors(
-                            primary = AmaliaModuleSettingsColor.Resource(R.color.mcdpg_orange),
-                            overlayPrimary = AmaliaModuleSettingsColor.Resource(R.color.mcdpg_white),
-                            secondary = AmaliaModuleSettingsColor.Resource(R.color.mcdpg_secondary),
-                            onSecondary = AmaliaModuleSettingsColor.Resource(R.color.mcdpg_white),
+                            brandPrimary = AmaliaModuleSettingsColor.Resource(R.color.mcdpg_orange),
+                            onBrandPrimary = AmaliaModuleSettingsColor.Resource(R.color.mcdpg_white),
+                            brandSecondary = AmaliaModuleSettingsColor.Resource(R.color.mcdpg_secondary),
+                            onBrandSecondary = AmaliaModuleSettingsColor.Resource(R.color.mcdpg_white),
                         ),
                         fonts = MCDPGTheme.Fonts(
-                            fontFamily = ThemeResources.fontFamily,
+                            primary = ThemeResources.fontFamily,
                         ),
                         icons = MCDPGTheme.Icons(
-                            playSmall = R.drawable.amalia_ic_play_small,
+                            premium = R.drawable.amalia_ic_play_small,
                         ),
                     ),
                 ),
                 AmaliaPlayerCommonModule(
-                    featuresProvider = {
+                    featureProvider = {
                         setOf(
                             MCDPGPlayerCommonFeature.HlsSubtitles,
                             MCDPGPlayerCommonFeature.VideoQualitySwitch
@@ -239,21 +227,16 @@ abstract class BaseMCDPGSetup {
                 ),
                 AmaliaAuthCoreModule(cacAuthProvider),
                 AmaliaPushProviderModule(pushSubscriptionProvider),
-                AmaliaNetworkModule(environment, environment),
+                AmaliaNetworkModule(environment, environment, BackendConfig.localBaseUrl(context)),
                 AmaliaAudioQueueModule(
                     featuresProvider = {
                         setOf(MCDPGAudioQueueFeature.AutoPlayNext)
                     }
                 ),
-                AmaliaAudioPlaybackModule(
-                    featuresProvider = {
-                        setOf(MCDPGAudioPlaybackFeature.Share)
-                    }
-                ),
                 AmaliaPodcastUiModule(
                     featuresProvider = {
                         setOfNotNull(
-                            MCDPGPodcastUiFeature.Bookmark.takeIf { FeatureFlagProvider.hasValue("FEATURE_LISTEN_LATER", "enabled") },
+                            MCDPGPodcastUiFeature.Bookmark.takeIf { FeatureManager.isEnabled("FEATURE_LISTEN_LATER") },
                         )
                     },
                 ),
@@ -263,36 +246,11 @@ abstract class BaseMCDPGSetup {
                     errorMessageTransformer = createTransformer(context),
                     videoUiFonts = videoUiFonts,
                 ),
-                AmaliaVideoOverlayUiModule(
-                    theme = MCDPGVideoOverlayTheme(
-                        colors = MCDPGVideoOverlayTheme.Colors(
-                            primary = ThemeResources.primaryColor,
-                            secondary = ThemeResources.secondaryColor
-                        ),
-                        fonts = MCDPGVideoOverlayTheme.Fonts(
-                            headingFontFamily = ThemeResources.fontForBrand(brand),
-                            bodyFontFamily = ThemeResources.fontFamily
-                        )
-                    ),
-                    featuresProvider = {
-                        setOfNotNull(
-                            MCDPGVideoOverlayFeature.Share,
-                            MCDPGVideoOverlayFeature.AutoPlayNext.takeIf { FeatureFlagProvider.hasValue("FEATURE_VIDEO_OVERLAY_AUTOPLAYNEXT", "enabled") },
-                            MCDPGVideoOverlayFeature.LargeThumbnails.takeIf {
-                                // The lambda runs each time the module asks for its features, so
-                                // the flag and the size class are checked then and not once at
-                                // setup. A false check makes takeIf return null, and setOfNotNull
-                                // drops it, so the feature is left out.
-                                sizeClassOf(DeviceInfo) == SizeClass.LARGE
-                            }
-                        )
-                    }
-                ),
                 AmaliaVideoOverlayModule(
                     featuresProvider = {
                         setOfNotNull(
                             MCDPGLegacyVideoOverlayFeature.Share,
-                            MCDPGLegacyVideoOverlayFeature.AutoPlayNext.takeIf { FeatureFlagProvider.hasValue("FEATURE_VIDEO_OVERLAY_AUTOPLAYNEXT", "enabled") },
+                            MCDPGLegacyVideoOverlayFeature.AutoPlayNext.takeIf { FeatureManager.isEnabled("FEATURE_VIDEO_OVERLAY_AUTOPLAYNEXT") },
                             MCDPGLegacyVideoOverlayFeature.LargeThumbnails.takeIf {
                                 // Uses the same conditions as the overlay UI module above. Change
                                 // both together, or the legacy overlay and the modern overlay will
@@ -301,33 +259,6 @@ abstract class BaseMCDPGSetup {
                             }
                         )
                     }
-                ),
-                AmaliaMiniplayerUiModule(
-                    theme = MCDPGMiniplayerThemeData(
-                        values = MCDPGMiniplayerValues(
-                            showNextPrevButtons = true
-                        ),
-                        colors = MCDPGMiniplayerColors(
-                            background = AmaliaModuleSettingsColor.Literal(0xFF000000),
-                            accent = AmaliaModuleSettingsColor.Literal(0xFFFFFFFF),
-                            videoBackground = AmaliaModuleSettingsColor.Literal(0xFFFFFFFF),
-                            topText = AmaliaModuleSettingsColor.Literal(0x80FFFFFF),
-                            bottomText = AmaliaModuleSettingsColor.Literal(0xFFFFFFFF),
-                        ),
-                        dimens = MCDPGMiniplayerDimens(
-                            playPauseSize = 5.0f,
-                            prevNextSize = 5.0f,
-                        ),
-                        icons = MCDPGMiniplayerIcons(
-                            play = AmaliaModuleSettingsDrawable.Resource(R.drawable.amalia_ic_play),
-                            pause = AmaliaModuleSettingsDrawable.Resource(R.drawable.amalia_ic_pause),
-                            next = AmaliaModuleSettingsDrawable.Resource(R.drawable.amalia_ic_next),
-                            prev = AmaliaModuleSettingsDrawable.Resource(R.drawable.amalia_ic_prev),
-                        ),
-                        typography = MCDPGMiniplayerTypography(
-                            topFontWeight = AmaliaModuleSettingsFontWeight(800),
-                        )
-                    )
                 ),
                 AmaliaGameDataModule("Ym5kZXN0ZW1fc3RpdGNoZXJAbXljaGFubmVscy5jb206UEVoN1JQaHB3QzRyTkFRQw==", true),
                 AmaliaGamePlayerModule(GameDeeplinkAdapter(gameDeeplinkProvider)),

@@ -4,8 +4,14 @@ import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsC
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFont
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFontWeight
 
-private val primaryColor = AmaliaModuleSettingsColor.Resource(R.color.primary)
-private val secondaryColor= AmaliaModuleSettingsColor.Resource(R.color.secondary)
+import com.pritefen.R
+
+/**
+ * The app's colours and fonts for the media SDK's themes.
+ */
+object ThemeResources {
+val primaryColor = AmaliaModuleSettingsColor.Resource(R.color.primary)
+val secondaryColor= AmaliaModuleSettingsColor.Resource(R.color.secondary)
 
 /**
  * Both single fonts are weight 400, so switching brand changes the typeface but not the weight.
@@ -23,7 +29,7 @@ private val hlnFont = AmaliaModuleSettingsFont.Resource(
 /**
  * Font family with one resource per weight, from thin (100) to black (900).
  */
-private val fontFamily =
+val fontFamily =
   listOf(
     AmaliaModuleSettingsFont.Resource(R.font.family_thin, AmaliaModuleSettingsFontWeight(100)),
     AmaliaModuleSettingsFont.Resource(R.font.family_extralight, AmaliaModuleSettingsFontWeight(200)),
@@ -43,10 +49,4 @@ fun fontForBrand(brand:String): AmaliaModuleSettingsFont.Resource {
     else -> regularFont
   }
 }
-
-/**
- * Each getter returns the same shared top-level instance on every call.
- */
-fun getPrimaryColor(): AmaliaModuleSettingsColor.Resource = primaryColor
-fun getSecondaryColor(): AmaliaModuleSettingsColor.Resource = secondaryColor
-fun getFontFamily(): AmaliaModuleSettingsFont.Family = fontFamily
+}

@@ -1,14 +1,15 @@
 package nl.garnolin.mcdpg.amalia.theme
 
-import Bi.a_2
-import Jh.d_2
 import android.content.Context
+import dependencies.ModuleDependencies
+import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
-import nl.garnolin.mcdpg.amalia.theme.di.getThemeModules
+import nl.garnolin.mcdpg.amalia.theme.di.themeModules
+import org.koin.core.module.Module
 
 /**
  * install and onRegistered do nothing. This module adds only the theme property and the Koin
- * modules from getThemeModules.
+ * modules from themeModules.
  */
 class AmaliaThemeModule(val theme: MCDPGTheme) : AmaliaModule {
     override fun onRegistered() {
@@ -17,11 +18,11 @@ class AmaliaThemeModule(val theme: MCDPGTheme) : AmaliaModule {
     override fun install(context: Context) {
     }
 
-    override fun provideKoinModules(): List<a_2> {
-        return getThemeModules()
+    override fun provideKoinModules(): List<Module> {
+        return themeModules
     }
 
-    override fun requiredDependencies(): Set<d_2<out AmaliaModule>> {
-        return bg.a_2.a.a()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> {
+        return ModuleDependencies.none()
     }
 }

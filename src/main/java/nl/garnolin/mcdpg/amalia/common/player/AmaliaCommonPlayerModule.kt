@@ -1,11 +1,11 @@
 package nl.garnolin.mcdpg.amalia.common.player
 
 import android.content.Context
+import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.common.player.di.commonPlayerModule
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
-import playerdependencies.CommonPlayerDependencies
 
 /**
  * Does no work on install or registration; it only supplies its declared dependencies and its Koin
@@ -18,9 +18,9 @@ object AmaliaCommonPlayerModule : AmaliaModule {
     }
 
     /**
-     * The dependency set comes from CommonPlayerDependencies.
+     * It requires no other module.
      */
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = CommonPlayerDependencies.dependencies()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
     override fun onRegistered() {
         // noop

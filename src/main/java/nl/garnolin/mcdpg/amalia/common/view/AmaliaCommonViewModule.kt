@@ -1,11 +1,11 @@
 package nl.garnolin.mcdpg.amalia.common.view
 
 import android.content.Context
+import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.common.view.di.commonViewModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
-import viewdependencies.CommonViewDependencies
 
 /**
  * Internal, so only code in this Kotlin module sees it. It supplies its Koin modules and declared
@@ -17,7 +17,7 @@ internal object AmaliaCommonViewModule : AmaliaModule {
         // Noop.
     }
 
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = CommonViewDependencies.dependencies()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
     override fun onRegistered() {
         // noop

@@ -1,12 +1,13 @@
 package nl.garnolin.mcdpg.amalia.game.player
 
-import Bi.a_2
-import Jh.d_2
 import android.content.Context
+import dependencies.ModuleDependencies
+import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.game.player.di.gameUiModules
 import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.util.AmaliaDebugBitmapLogger
 import nl.garnolin.mcdpg.amalia.game.player.router.MCDPGGameLinkRouter
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import org.koin.core.module.Module
 
 /**
  * Base UI component of Amalia's Game Player SDK
@@ -19,14 +20,14 @@ class AmaliaGamePlayerModule(
     internal val linkRouter: MCDPGGameLinkRouter,
     internal val debugBitmapLogger: AmaliaDebugBitmapLogger? = null,
 ) : AmaliaModule {
-    override fun requiredDependencies(): Set<d_2<out AmaliaModule>> {
-        return Ef.a_2.a.a()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> {
+        return ModuleDependencies.none()
     }
 
     /**
      * All game UI bindings reach Koin through this list.
      */
-    override fun provideKoinModules(): List<a_2> {
+    override fun provideKoinModules(): List<Module> {
         return gameUiModules
     }
 

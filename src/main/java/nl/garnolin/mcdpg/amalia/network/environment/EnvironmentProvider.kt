@@ -5,7 +5,7 @@ import nl.garnolin.mcdpg.amalia.network.model.AmaliaEnvironment
 
 /**
  * Each URL is computed once, on first read; later changes to the module's environments are not
- * picked up.
+ * picked up. The module's local base URL, when set, replaces every host.
  */
 class EnvironmentProvider internal constructor(
     module: AmaliaNetworkModule,
@@ -17,7 +17,7 @@ class EnvironmentProvider internal constructor(
     val mcWorld by lazy {
         // The when is exhaustive over AmaliaEnvironment, so a new environment fails compilation
         // until every URL maps it.
-        when (module.apiEnvironment) {
+        module.local("mcworld") ?: when (module.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://api.videohub.example"
             AmaliaEnvironment.Acceptance -> "https://api-staging.videohub.example"
         }
@@ -28,7 +28,7 @@ class EnvironmentProvider internal constructor(
      * Uses the [apiEnvironment] of [module]
      */
     val mcGames by lazy {
-        when (module.apiEnvironment) {
+        module.local("mcgames") ?: when (module.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://api.playhub.example"
             AmaliaEnvironment.Acceptance -> "https://api.playhub-staging.example"
         }
@@ -40,7 +40,7 @@ class EnvironmentProvider internal constructor(
      */
     val advertising by lazy {
         // Ads and the API can target different environments.
-        when (module.adsEnvironment) {
+        module.local("advertising") ?: when (module.adsEnvironment) {
             AmaliaEnvironment.Production -> "https://ads-module.api.mediagroup.example"
             AmaliaEnvironment.Acceptance -> "https://ads-module-staging.api.mediagroup.example"
         }
@@ -51,7 +51,7 @@ class EnvironmentProvider internal constructor(
      * Uses the [apiEnvironment] of [module]
      */
     val tts by lazy {
-        when (module.apiEnvironment) {
+        module.local("tts") ?: when (module.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://speech.api.mediagroup.example"
             AmaliaEnvironment.Acceptance -> "https://speech-staging.api.mediagroup.example"
         }
@@ -60,5 +60,10 @@ class EnvironmentProvider internal constructor(
     /**
      * Not lazy and not tied to either environment; acceptance uses the production URL.
      */
-    val omny = "https://omny.fm/api/orgs"
+    val omny = module.local("omny") ?: "https://omny.fm/api/orgs"
+
+    /**
+     * With a local base URL set, each API is served under its own path there.
+     */
+    private fun AmaliaNetworkModule.local(api: String): String? = baseUrl?.let { it.trimEnd('/') + "/" + api }
 }

@@ -1,9 +1,9 @@
 package nl.garnolin.mcdpg.amalia.player.common
 
 import android.content.Context
+import dependencies.ModuleDependencies
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.player.common.di.getPlayerCommonModules
-import Of.a_2
 import org.koin.core.module.Module
 import kotlin.reflect.KClass
 
@@ -12,7 +12,7 @@ class AmaliaPlayerCommonModule(
     val progressionInterval: Long = DEFAULT_PROGRESS_INTERVAL,
     val featureProvider: () -> Set<MCDPGPlayerCommonFeature> = { emptySet() },
 ) : AmaliaModule {
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = a_2.a.a()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
     // Registration and install need no work here.
     override fun onRegistered() {}

@@ -1,14 +1,14 @@
 package nl.garnolin.mcdpg.amalia.sdk.module
 
-import Bi.a_2
-import Hi.c_2
-import Jh.d_2
 import android.content.Context
+import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.model.exception.AmaliaInstallationException
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.module.koin.AmaliaKoinModuleQualifiers
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Loads each module's Koin definitions, installs and registers the modules, checks their
@@ -16,25 +16,11 @@ import nl.garnolin.mcdpg.amalia.module.koin.AmaliaKoinModuleQualifiers
  */
 class AmaliaModuleInstaller(private val moduleRegistry: AmaliaModuleRegistry) {
     // Registers the module instance itself as a singleton under its own qualifier
-    private fun createAmaliaModuleKoinModule(amaliaModule: AmaliaModule): a_2 {
-        return c_2.b {
+    private fun createAmaliaModuleKoinModule(amaliaModule: AmaliaModule): Module {
+        return module {
             val qualifier = (AmaliaKoinModuleQualifiers.getQualifier(amaliaModule::class))
 
-            val module: (Gi.a_2, Di.a_2) -> AmaliaModule = { _, _ -> amaliaModule }
-            val definition = xi.a_2(
-                Fi.c_2.e.a(),
-                AmaliaModule::class,
-                qualifier,
-                module,
-                xi.d_2.Singleton,
-                emptyList(),
-            )
-            val factory = zi.d_2(definition)
-            f(factory)
-            if (e()) {
-                i(factory)
-            }
-            xi.e_2(this, factory)
+            single<AmaliaModule>(qualifier) { amaliaModule }
         }
     }
 
@@ -42,7 +28,7 @@ class AmaliaModuleInstaller(private val moduleRegistry: AmaliaModuleRegistry) {
      * Returns the declared dependencies that have no entry in the registry yet; empty when all are
      * present.
      */
-    private fun getMissingModules(module: AmaliaModule): List<d_2<out AmaliaModule>> {
+    private fun getMissingModules(module: AmaliaModule): List<KClass<out AmaliaModule>> {
         return module.requiredDependencies().filter { requiredDependency ->
             moduleRegistry.get(requiredDependency) == null
         }
@@ -59,7 +45,7 @@ class AmaliaModuleInstaller(private val moduleRegistry: AmaliaModuleRegistry) {
     }
 
     private fun verifyModulesDependencies(modules: List<AmaliaModule>) {
-        val entries: Map<d_2<out AmaliaModule>, Set<AmaliaModule>> =
+        val entries: Map<KClass<out AmaliaModule>, Set<AmaliaModule>> =
             modules
                 .fold(mutableMapOf()) { acc, module ->
                     getMissingModules(module).forEach { missingModule ->
@@ -101,7 +87,7 @@ class AmaliaModuleInstaller(private val moduleRegistry: AmaliaModuleRegistry) {
         context: Context,
         modules: List<AmaliaModule>,
         amaliaKoin: AmaliaKoinContext,
-        extraKoinModules: List<a_2> = emptyList(),
+        extraKoinModules: List<Module> = emptyList(),
     ) {
         val amaliaKoinModules =
             buildList {
@@ -122,7 +108,7 @@ class AmaliaModuleInstaller(private val moduleRegistry: AmaliaModuleRegistry) {
         verifyModulesDependencies(modules)
 
         // Eager instances are created only once the dependency check has passed.
-        amaliaKoin.requireKoin("Create eager instances").a()
+        amaliaKoin.requireKoin("Create eager instances").createEagerInstances()
 
         modules.forEach { module ->
             module.onInstallationCompleted()

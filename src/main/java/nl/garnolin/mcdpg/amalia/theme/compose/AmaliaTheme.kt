@@ -53,7 +53,7 @@ public fun AmaliaTheme(
 
 @Composable
 public fun AmaliaThemeProvider(forceThemeMode: AmaliaThemeMode? = null, content: @Composable () -> Unit) {
-    val amaliaKoinContext = AmaliaKoinContext.getInstance()
+    val amaliaKoinContext = AmaliaKoinContext.instance
     // Koin's get fails if no AmaliaThemeModule definition is registered, so Koin must be set up
     // before this composes.
     val themeModule = amaliaKoinContext.requireKoin("Inject koin instances").get<AmaliaThemeModule>()

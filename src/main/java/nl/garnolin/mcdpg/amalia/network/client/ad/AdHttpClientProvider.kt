@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.network.client.ad
 
-import Lg.b
+import io.ktor.serialization.kotlinx.json.json
 
 import kotlinx.serialization.json.Json
 
@@ -29,7 +29,7 @@ internal class AdHttpClientProvider(
         val client =
             ktorClientFactory.createClient(
                 { addInterceptor(apiKeyInterceptor) },
-                { b(json) },
+                { json(json) },
             )
         httpClient =
             AmaliaHttpClient(

@@ -1,15 +1,16 @@
 package nl.garnolin.mcdpg.amalia.player.legacy.engine
 
-import Bi.Module
-import Qf.Dependencies
 import android.content.Context
-import c5.ConsentStringProvider
+import consent.ConsentStringProvider
+import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinComponent
 import nl.garnolin.mcdpg.amalia.model.exception.AmaliaDependencyException
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.ads.settings.AdSettingsStateHolder
 import nl.garnolin.mcdpg.amalia.player.legacy.engine.di.getPlayerLegacyEngineModules
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.module.Module
 
 /**
  * The `AmaliaPlayerLegacyEngineModule` class implements the `AmaliaModule` and `AmaliaKoinComponent` interfaces. 
@@ -47,6 +48,7 @@ public object AmaliaPlayerLegacyEngineModule : AmaliaModule, AmaliaKoinComponent
      * within the Amalia Koin dependency injection framework.
      *
      */
+    @OptIn(KoinInternalApi::class)
     override fun onInstallationCompleted() {
         // Resolving from the root scope needs the definitions from provideKoinModules to be loaded
         // already; Koin's get throws when no definition exists.
@@ -73,6 +75,6 @@ public object AmaliaPlayerLegacyEngineModule : AmaliaModule, AmaliaKoinComponent
      * @return A set of classes representing the required dependencies.
      */
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> =
-        Dependencies.DEFAULT.getDependencies()
+        ModuleDependencies.none()
 
 }

@@ -1,0 +1,13 @@
+package com.pritefen.mcdpg
+
+/**
+ * The media SDK environment of this build: production.
+ */
+object EnvironmentProvider2 {
+    enum class Environment {
+        Prod,
+        Acc,
+    }
+
+    val environment: Environment = Environment.Prod
+}

@@ -1,0 +1,5 @@
+package nl.garnolin.mcdpg.amalia.audio.queue
+
+enum class MCDPGAudioQueueFeature {
+    AutoPlayNext,
+}

@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.common.data.deviceid
+
+/**
+ * Provides the id under which the SDK knows this device.
+ */
+class AmaliaDeviceIdProvider

@@ -1,0 +1,21 @@
+package nl.garnolin.mcdpg.amalia.destination.common.data
+
+import android.content.Context
+import dependencies.ModuleDependencies
+import kotlin.reflect.KClass
+import nl.garnolin.mcdpg.amalia.destination.common.data.di.destinationCommonDataModules
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import org.koin.core.module.Module
+
+/**
+ * The data that the video and podcast destinations share.
+ */
+object AmaliaDestinationCommonDataModule : AmaliaModule {
+    override fun install(context: Context) {}
+
+    override fun onRegistered() {}
+
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
+
+    override fun provideKoinModules(): List<Module> = destinationCommonDataModules
+}

@@ -1,0 +1,11 @@
+package nl.garnolin.mcdpg.amalia.model.exception
+
+/**
+ * The SDK can't be installed with the given modules.
+ */
+class AmaliaInstallationException(message: String) : IllegalStateException(message)
+
+/**
+ * A library that a module needs is missing or too old.
+ */
+class AmaliaDependencyException(message: String) : IllegalStateException(message)

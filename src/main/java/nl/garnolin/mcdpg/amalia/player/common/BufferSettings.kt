@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.player.common
+
+/**
+ * How much media the players buffer; the default keeps the player's own sizes.
+ */
+class BufferSettings

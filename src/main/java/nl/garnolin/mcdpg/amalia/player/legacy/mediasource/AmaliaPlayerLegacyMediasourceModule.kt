@@ -1,0 +1,20 @@
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource
+
+import android.content.Context
+import dependencies.ModuleDependencies
+import kotlin.reflect.KClass
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import org.koin.core.module.Module
+
+/**
+ * The media sources of the legacy players.
+ */
+object AmaliaPlayerLegacyMediasourceModule : AmaliaModule {
+    override fun install(context: Context) {}
+
+    override fun onRegistered() {}
+
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
+
+    override fun provideKoinModules(): List<Module> = emptyList()
+}

@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.player.legacy.mediasource.types
+
+/**
+ * Where a legacy player's video comes from.
+ */
+interface VideoAmaliaMediaSource

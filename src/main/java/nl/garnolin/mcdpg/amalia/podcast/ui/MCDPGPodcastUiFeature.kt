@@ -1,0 +1,5 @@
+package nl.garnolin.mcdpg.amalia.podcast.ui
+
+enum class MCDPGPodcastUiFeature {
+    Bookmark,
+}
