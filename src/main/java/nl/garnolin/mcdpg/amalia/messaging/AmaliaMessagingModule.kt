@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
 
 /**
- * Sends the SDK's tracking events to the Snowplow collector of [snowplowConfiguration].
+ * The SDK's messaging, with the Snowplow set-up it tracks with.
  */
 class AmaliaMessagingModule(
     val snowplowConfiguration: TrackingConfig.Snowplow,

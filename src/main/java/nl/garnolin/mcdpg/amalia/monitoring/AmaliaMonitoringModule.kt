@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
 
 /**
- * Reports the SDK's errors to the app's crash monitoring, asked for when one is reported.
+ * The SDK's crash monitoring: [instanceProvider] gives the app's crash reporter when one is needed.
  */
 class AmaliaMonitoringModule(
     val instanceProvider: () -> FirebaseCrashlytics,
