@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import app.R
-import app.compose.brand.BrandSpecificAttributes
+import app.compose.brand.chipStyle
 import app.ui.shape.TooltipArrowShape
 import app.ui.text.AppText
 import app.ui.text.TextRole
@@ -69,7 +69,7 @@ private fun ChangeRegionTooltipContent() {
                     color = colorResource(id = R.color.black),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = FontFamily(BrandSpecificAttributes.chipStyle()),
+                    fontFamily = FontFamily(chipStyle),
                     lineHeight = 20.sp,
                 )
             )
@@ -88,7 +88,7 @@ private fun ChangeRegionTooltipContent() {
             style = TextStyle(
                 color = colorResource(id = R.color.black),
                 fontSize = 16.sp,
-                fontFamily = FontFamily(BrandSpecificAttributes.chipStyle()),
+                fontFamily = FontFamily(chipStyle),
                 lineHeight = 20.sp,
             )
         )
@@ -157,7 +157,7 @@ private fun LoginTooltipContent(onClicked: () -> Unit) {
                 color = colorResource(id = R.color.black),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily(BrandSpecificAttributes.chipStyle()),
+                fontFamily = FontFamily(chipStyle),
                 lineHeight = 20.sp,
             )
         )
@@ -182,12 +182,10 @@ fun Tooltip(
     onTooltipClicked: () -> Unit,
 ) {
     // Tracks whether the tooltip is still shown; it hides once clicked
-    val showWindow = remember {
+    val showWindow = remember(visible) {
         mutableStateOf(visible)
     }
-    // showWindow is seeded from visible only on first composition; later changes to visible
-    // neither show nor hide the tooltip, and once clicked it stays hidden for the life of this
-    // composition.
+    // showWindow follows visible; once clicked it stays hidden until visible changes.
     if (!showWindow.value) return
     Column(
         modifier = Modifier

@@ -19,6 +19,8 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.navOptions
 import com.pritefen.config.BackendConfig
+import com.pritefen.section.BaseSectionFragment
+import com.pritefen.section.SectionFragment
 import deeplink.DeepLinkService
 import deeplink.DeepLinkViewModel
 import java.util.HashMap
@@ -48,13 +50,24 @@ abstract class BaseActivity : AppCompatActivity() {
                 MainTab.entries.filter { it.tabId > 0 }.forEach { tab ->
                     NavigationBarItem(
                         selected = tab == currentTab,
-                        onClick = { selectTab(tab, HashMap()) },
+                        onClick = { if (tab == currentTab) reselectTab() else selectTab(tab, HashMap()) },
                         icon = {},
                         label = { Text(labels[tab.index]) },
                     )
                 }
             }
         }
+    }
+
+    /**
+     * The shown tab tapped again: its section screen goes back to the tab's first screen, which
+     * scrolls to its top.
+     */
+    private fun reselectTab() {
+        val fragments = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        (fragments.primaryNavigationFragment as? BaseSectionFragment)?.onTabReselected()
+        fragments.executePendingTransactions()
+        (fragments.primaryNavigationFragment as? SectionFragment)?.scrollToTop()
     }
 
     /**

@@ -8,9 +8,11 @@ import be.pellatix.tracking.config.TrackingConfig
 import be.pellatix.tracking.snowplow.SnowplowTracker
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.pritefen.mcdpg.PropertiesRetriever
+import config.RemoteConfig
 import features.FeatureManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import provider.ServiceProvider
 import tracking.snowplow.SnowplowTrackerProvider
 
 /**
@@ -28,6 +30,8 @@ class MainApplication : Application() {
         super.onCreate()
         FeatureManager.init(this)
         PropertiesRetriever.init(this)
+        RemoteConfig.init(this)
+        ServiceProvider.init(this)
         MainScope().launch { ComScoreInitializer(ComScoreAnalytics(this@MainApplication)).init() }
         snowplowTracker = SnowplowTrackerProvider(
             // No consent has been given until the user gives it in the consent screen.

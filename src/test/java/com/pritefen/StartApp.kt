@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -27,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Not a test: starts the app as Android does and shows what it shows (see README, "Start").
  * -Dlink=<link> starts it with a VIEW intent for that link instead of the launcher intent;
- * -Dtaps="text|text" taps the nodes with those texts one after another. After the start and each
+ * -Dtaps="text|text" taps the nodes with those texts (or content descriptions) one after another. After the start and each
  * tap it prints the screen's texts, the navigation destination and the started intents, and saves
  * app/target/start-<step>.png.
  */
@@ -56,7 +57,8 @@ class StartApp {
     }
 
     private fun tap(activity: MainActivity, text: String) {
-        val nodes = compose.onAllNodesWithText(text)
+        val nodes = compose.onAllNodesWithText(text).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
+            ?: compose.onAllNodesWithContentDescription(text)
         if (nodes.fetchSemanticsNodes().isNotEmpty()) {
             nodes[0].performClick()
         } else {

@@ -15,13 +15,13 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsTracker
-import app.compose.brand.BrandedMaterialTheme
+import app.compose.brand.MaterialThemeCompose
 import com.pritefen.MainActivity
 import com.pritefen.R
-import com.pritefen.extension.isFeatureEnabled
-import com.pritefen.extension.navigateSafe
+import com.pritefen.extension.NavControllerExtensions
 import com.pritefen.reportnews.ReportNewsActivity
 import config.RemoteConfig
+import features.FeatureManager
 import kotlinx.coroutines.launch
 import location.LocationPermissionHelper
 import logintooltip.LoginTooltipType
@@ -31,8 +31,8 @@ import preferences.PreferenceUtils
 import regiontab.RegionTabFragmentDirections
 import sectioncontent.SectionContent
 import toolbar.Toolbar
-import tooltip.changeRegionTooltip
-import tooltip.loginTooltip
+import tooltip.ChangeRegionTooltip
+import tooltip.LoginTooltip
 
 open class SectionFragment(
     layout: Int = R.layout.section,
@@ -62,7 +62,7 @@ open class SectionFragment(
         // the fragment's view rather than the fragment.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            BrandedMaterialTheme {
+            MaterialThemeCompose {
                 val windowSizeClass = calculateWindowSizeClass(requireActivity())
                 // Pushed into the layout state on every recomposition, so the content follows
                 // window resizes.
@@ -94,7 +94,7 @@ open class SectionFragment(
                         isUserLoggedIn = isUserLoggedIn,
                         isLoginFeatureEnabled = isLoginEnabled(),
                         hasBackStack = canNavigateBack(),
-                        isSectionMenuEnabled = isLoginEnabled() && isFeatureEnabled("disabled"),
+                        isSectionMenuEnabled = isLoginEnabled() && FeatureManager.isEnabled("disabled"),
                         quoteText = quoteState?.value?.getQuoteText(sectionPath),
                         quoteAuthorOccupation = quoteState?.value?.getQuoteAuthorOccupation(sectionPath),
                         quoteAuthor =
@@ -112,17 +112,17 @@ open class SectionFragment(
                     Box(
                         modifier = Modifier.fillMaxWidth(),
                     ) {
-                        changeRegionTooltip(
+                        ChangeRegionTooltip(
                             visible = isRegionTooltipVisible,
-                            onClick = ::closeChangeRegionTooltip,
+                            onClosed = ::closeChangeRegionTooltip,
                         )
-                        loginTooltip(
+                        LoginTooltip(
                             visible = isLoginTooltipVisible,
-                            onClick = {
+                            onTextClicked = {
                                 markTooltipRefreshed()
                                 onProfileMenuClicked()
                             },
-                            onDismiss = ::markTooltipRefreshed,
+                            onClosed = ::markTooltipRefreshed,
                         )
                         // Scroll progress is forwarded to the view model as a percentage.
                         SectionContent(
@@ -175,7 +175,7 @@ open class SectionFragment(
                 "text" to "report news",
             ),
         )
-        ReportNewsActivity.start(requireContext())
+        ReportNewsActivity.ReportNewsLauncher.launch(requireContext())
     }
 
     private fun onSectionsMenuClicked() {
@@ -187,8 +187,8 @@ open class SectionFragment(
                 "text" to "sections",
             ),
         )
-        findNavController().navigateSafe(
-            R.id.action_section_sections,
+        NavControllerExtensions.navigateSafely(
+            findNavController(), R.id.action_section_sections, null,
         )
     }
 
@@ -219,8 +219,8 @@ open class SectionFragment(
                 "text" to "search",
             ),
         )
-        findNavController().navigateSafe(
-            R.id.action_section_search,
+        NavControllerExtensions.navigateSafely(
+            findNavController(), R.id.action_section_search, null,
         )
     }
 
@@ -250,7 +250,7 @@ open class SectionFragment(
         sectionViewModel.updateScrollPercentage(scrollPercentage)
     }
 
-    private fun canNavigateBack(): Boolean = findNavController().currentBackStackEntry != null
+    private fun canNavigateBack(): Boolean = findNavController().previousBackStackEntry != null
 
     fun scrollToTop() {
         lifecycleScope.launch {

@@ -6,9 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import app.compose.brand.BrandSpecificAttributes
+import app.compose.brand.badgeStyle
 import app.ui.carousel.MiniCarouselElement
-import app.ui.text.Text
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.toFontFamily
 import com.kubus.module.network.model.MiniCarouselTeaser
 import com.pritefen.R
 import section.config.SectionConfig
@@ -30,7 +31,7 @@ fun MiniCarouselTeaserCompose(
         // Without a header, the column shows only the carousel.
         miniCarouselTeaser.header?.let {
             Text(
-                style = BrandSpecificAttributes.badgeStyle,
+                fontFamily = badgeStyle.toFontFamily(),
                 color = colorResource(R.color.carousel_scroll_ind),
                 text = it.text
             )
