@@ -40,7 +40,9 @@ class RegionViewModel(
             .launchIn(viewModelScope)
     }
 
+    /** Closes the tooltip for good, if it shows. */
     fun closeChangeRegionTooltip() {
+        if (!state.value.isTooltipEnabled) return
         preferences.edit().putBoolean(KEY_TOOLTIP_CLOSED, true).apply()
         state.update { it.copy(isTooltipEnabled = false) }
     }
