@@ -87,6 +87,9 @@ class SectionFragmentTest {
 
     private val list get() = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
 
+    /** The login tooltip, which would cover the region tooltip, was used just now. */
+    private fun loginTooltipUsed() = preferences.edit().putLong("key_login_tooltip_refresh", System.currentTimeMillis()).commit()
+
     private fun lastEvent() = ShadowLog.getLogsForTag("AnalyticsTracker").last().msg
 
     @Test
@@ -151,17 +154,20 @@ class SectionFragmentTest {
 
     @Test
     fun regionTooltipClosesOnTap() {
-        open("https://www.pritefen.example/sectie/regio-utrecht")
+        loginTooltipUsed()
+        val activity = open("https://www.pritefen.example/sectie/regio-utrecht")
         assertTrue(shows("Utrecht"))
 
         tap("Tik hier om je regio te wijzigen")
 
+        assertEquals("sections_view_pager_fragment", activity.destination)
         assertTrue(!shows("Tik hier om je regio te wijzigen"))
         assertTrue(preferences.getBoolean("key_change_region_tooltip_closed", false))
     }
 
     @Test
     fun regionTooltipClosesOnPauseAndTheRegionNameOpensThePicker() {
+        loginTooltipUsed()
         val activity = open("https://www.pritefen.example/sectie/regio-utrecht")
         assertTrue(shows("Tik hier om je regio te wijzigen"))
 
