@@ -12,11 +12,13 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.pritefen.mcdpg.MCDPGSetup
 import com.pritefen.mcdpg.PropertiesRetriever
 import com.pritefen.mcdpg.PushSubscriptionProvider
+import config.RemoteConfig
 import features.FeatureManager
 import games.GameDeeplinkProvider
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.auth.core.provider.MCDPGAuthProvider
+import provider.ServiceProvider
 import push.TagPushUseCase
 import tracking.snowplow.SnowplowTrackerProvider
 
@@ -35,6 +37,8 @@ class MainApplication : Application() {
         super.onCreate()
         FeatureManager.init(this)
         PropertiesRetriever.init(this)
+        RemoteConfig.init(this)
+        ServiceProvider.init(this)
         MainScope().launch { ComScoreInitializer(ComScoreAnalytics(this@MainApplication)).init() }
         snowplowTracker = SnowplowTrackerProvider(
             // No consent has been given until the user gives it in the consent screen.
