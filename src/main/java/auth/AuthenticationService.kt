@@ -3,17 +3,23 @@ package auth
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.dpg.auth.authentication.AuthenticationInfo
 import com.dpg.auth.authentication.LoginActivity
 import com.dpg.auth.authentication.LoginDrivers
 import com.dpg.auth.authentication.LoginSession
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The app's door to the sign-in service: its session and its login screen.
  */
-class AuthenticationService(activity: Activity) {
+class AuthenticationService @Inject constructor(activity: Activity) {
 
     /** The signed-in user's access token, or null without a session. */
     fun accessToken(): String? = LoginSession.accessToken
+
+    /** The signed-in user, now and after each login or logout; null while signed out. */
+    fun observeAuthenticationInfo(): Flow<AuthenticationInfo?> = LoginSession.authenticationInfo
 
     companion object {
         /**

@@ -2,11 +2,13 @@ package com.pritefen
 
 import android.content.Intent
 import android.os.Bundle
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The app's one activity: the launcher, and the receiver of links (VIEW intents).
  */
-class MainActivity : DeeplinkActivity() {
+@AndroidEntryPoint(DeeplinkActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

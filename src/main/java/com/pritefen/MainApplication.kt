@@ -7,7 +7,9 @@ import app.database.AppDatabase
 import be.pellatix.tracking.config.TrackingConfig
 import be.pellatix.tracking.snowplow.SnowplowTracker
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.firebase.FirebaseApp
 import com.pritefen.mcdpg.PropertiesRetriever
+import dagger.hilt.android.HiltAndroidApp
 import features.FeatureManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -17,7 +19,8 @@ import tracking.snowplow.SnowplowTrackerProvider
  * Starts what the app needs before its first screen: feature flags, ad targeting values, ComScore
  * and the Snowplow tracker. The app's database opens on first use.
  */
-class MainApplication : Application() {
+@HiltAndroidApp(Application::class)
+class MainApplication : Hilt_MainApplication() {
 
     val appDatabase: AppDatabase by lazy { AppDatabase(this) }
 
@@ -26,6 +29,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         FeatureManager.init(this)
         PropertiesRetriever.init(this)
         MainScope().launch { ComScoreInitializer(ComScoreAnalytics(this@MainApplication)).init() }

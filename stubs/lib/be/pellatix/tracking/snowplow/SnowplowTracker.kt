@@ -1,5 +1,5 @@
 // Stand-in for the in-house tracking library (be.pellatix.tracking), which is not published: only
-// the members that tracking/snowplow calls.
+// the members that tracking/snowplow and analytics call.
 package be.pellatix.tracking.snowplow
 
 import be.pellatix.tracking.config.TrackingConfig
@@ -12,4 +12,11 @@ class SnowplowTracker(
     val config: TrackingConfig.Snowplow,
     val consentReader: ConsentReader,
     val responseListener: ResponseListener?,
-)
+) {
+    /** The screen views tracked so far, each with its page parameters; the stand-in sends none. */
+    val screenViews = mutableListOf<Map<String, String>>()
+
+    fun trackScreenView(parameters: Map<String, String>) {
+        screenViews += parameters
+    }
+}

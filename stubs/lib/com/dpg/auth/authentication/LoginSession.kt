@@ -1,6 +1,14 @@
-// Stand-in for the sign-in SDK (com.dpg.auth), which is not to be had: it holds no sessions.
+// Stand-in for the sign-in SDK (com.dpg.auth), which is not to be had: the signed-in user, if any.
+// Nothing here signs anyone in, so the session stays signed out and holds no token.
 package com.dpg.auth.authentication
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 object LoginSession {
-    val accessToken: String? = null
+    val authenticationInfo = MutableStateFlow<AuthenticationInfo?>(null)
+
+    val accessToken: String? get() = authenticationInfo.value?.accessToken
 }
+
+/** The signed-in user: [sub] is the user's id. */
+data class AuthenticationInfo(val sub: String?, val accessToken: String?)

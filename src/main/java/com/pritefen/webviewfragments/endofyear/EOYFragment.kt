@@ -11,6 +11,7 @@ import auth.AuthenticationService
 import base.InjectableWebviewFragment
 import com.pritefen.extension.applyDarkMode
 import com.pritefen.webview.CookieHelper
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -18,7 +19,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.yield
 
-class EOYFragment : InjectableWebviewFragment() {
+@AndroidEntryPoint(InjectableWebviewFragment::class)
+class EOYFragment : Hilt_EOYFragment() {
     @Inject
     lateinit var authenticationService: AuthenticationService
 
