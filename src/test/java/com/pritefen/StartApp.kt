@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
  * Not a test: starts the app as Android does and shows what it shows (see README, "Start").
  * -Dlink=<link> starts it with a VIEW intent for that link instead of the launcher intent;
  * -Dtaps="text|text" taps the nodes with those texts one after another. After the start and each
- * tap it prints the screen's texts, the navigation destination and the started intents, and saves
+ * tap it prints the screen's texts, the web page shown, the navigation destination and the started intents, and saves
  * app/target/start-<step>.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,7 @@ class StartApp {
             compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         println("texts: " + texts.filter { it.isNotBlank() }.joinToString(" | "))
+        views(activity.window.decorView).filterIsInstance<WebView>().forEach { println("web page: ${it.url}") }
         activity.navController.currentBackStackEntry?.let { entry ->
             val args = entry.arguments?.let { bundle ->
                 bundle.keySet().filterNot { it.startsWith("android-support-nav") }.joinToString { key ->
