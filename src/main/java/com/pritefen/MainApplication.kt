@@ -9,10 +9,12 @@ import be.pellatix.tracking.config.TrackingConfig
 import be.pellatix.tracking.snowplow.SnowplowTracker
 import com.dpg.auth.authentication.LoginSession
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.firebase.FirebaseApp
 import com.pritefen.mcdpg.MCDPGSetup
 import com.pritefen.mcdpg.PropertiesRetriever
 import com.pritefen.mcdpg.PushSubscriptionProvider
 import config.RemoteConfig
+import dagger.hilt.android.HiltAndroidApp
 import features.FeatureManager
 import games.GameDeeplinkProvider
 import kotlinx.coroutines.MainScope
@@ -24,9 +26,10 @@ import tracking.snowplow.SnowplowTrackerProvider
 
 /**
  * Starts what the app needs before its first screen: feature flags, ad targeting values, ComScore
- * and the Snowplow tracker, then the media SDK. The app's database opens on first use.
+ * and the Snowplow tracker, then the media SDK; Firebase for Crashlytics. The app's database opens on first use.
  */
-class MainApplication : Application() {
+@HiltAndroidApp(Application::class)
+class MainApplication : Hilt_MainApplication() {
 
     val appDatabase: AppDatabase by lazy { AppDatabase(this) }
 
@@ -35,6 +38,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         FeatureManager.init(this)
         PropertiesRetriever.init(this)
         RemoteConfig.init(this)
