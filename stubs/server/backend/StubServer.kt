@@ -24,6 +24,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
             val url = queryValues(exchange.requestURI.rawQuery)["url"]
             respond(exchange, url?.let(deepLinks::resolve))
         }
+        ArticleEndpoints(dataDir) { baseUrl }.register(server)
         server.start()
     }
 

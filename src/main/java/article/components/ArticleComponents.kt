@@ -6,18 +6,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.article.components.ArticleSubHeader
+import app.article.components.SubHeader as ArticleSubHeader
 import app.article.components.ArticleTheme
-import app.article.components.AuthorInfoContent
+import app.article.components.authorInfo
 import app.article.components.Intro
-import app.article.components.MediaText
+import app.article.components.snippetText
 import app.article.components.Paragraph
-import app.article.components.PictureContent
-import app.article.components.SnippetEmbed
-import app.article.components.quote
-import app.article.container.ContentContainer
-import app.article.snippet.SnippetCard
-import app.article.video.VideoProductionContent
+import app.article.components.articlePicture
+import app.article.components.embedSnippet
+import app.article.components.Quote as quote
+import surface.ArticleSurface
+import feed.feedSnippet
+import video.videoProduction
 import com.kubus.module.network.model.ArticleComponent
 import com.kubus.module.network.model.AuthorInfo
 import com.kubus.module.network.model.InsetComponent
@@ -55,9 +55,9 @@ fun renderComponent(
     ) {
         when (component) {
             is PictureComponent -> {
-                // A picture component whose d() returns null renders nothing.
-                component.d()?.let { imageComponent ->
-                    PictureContent(
+                // A picture component without a picture renders nothing.
+                component.picture?.let { imageComponent ->
+                    articlePicture(
                         imageComponent.url,
                         imageComponent.caption,
                         imageComponent.credit,
@@ -69,16 +69,15 @@ fun renderComponent(
                 }
             }
             is IntroComponent -> {
-                // The intro is skipped entirely when d() returns null, unlike paragraphs and
+                // The intro is skipped entirely when its text is null, unlike paragraphs and
                 // subheaders.
-                component.d()?.let {
+                component.text?.let {
                     Intro(
-                        introText = it,
-                        null,
+                        text = it,
+                        heading = null,
                         textColor = colorResource(2131099732),
-                        type = ArticleTheme.Collections,
-                        isBold = false,
-                        onLinkClicked = onLinkClicked
+                        theme = ArticleTheme.Collections,
+                        onHyperLinkClicked = onLinkClicked
                     )
                 }
             }
@@ -87,46 +86,46 @@ fun renderComponent(
             }
             is ParagraphComponent -> {
                 // Null text still renders an empty paragraph instead of skipping it.
-                Paragraph(component.d().orEmpty(), ArticleTheme.Collections, onLinkClicked)
+                Paragraph(component.text.orEmpty(), ArticleTheme.Collections, onLinkClicked)
             }
             is SubHeader -> {
-                ArticleSubHeader(component.d().orEmpty(), ArticleTheme.Collections, onLinkClicked)
+                ArticleSubHeader(component.text.orEmpty(), ArticleTheme.Collections, onLinkClicked)
             }
             is Quote -> {
-                quote(component.e().orEmpty(), component.d(), ArticleTheme.Collections)
+                quote(component.text.orEmpty(), component.author, ArticleTheme.Collections)
             }
             is VideoProductionComponent -> {
-                VideoProductionContent(component, onLinkClicked, entertainmentEmbedViewPool)
+                videoProduction(component, onLinkClicked, entertainmentEmbedViewPool)
             }
             is VideoComponent -> {
-                // The first MediaText argument falls back to c() when d().d() returns null.
-                ContentContainer {
-                    MediaText(
-                        component.d().d() ?: component.d().c(),
-                        component.d().b(),
+                // The text falls back to the video's title when its description is null.
+                ArticleSurface {
+                    snippetText(
+                        component.video.description ?: component.video.title,
+                        component.video.media,
                         onLinkClicked
                     )
                 }
             }
             is AuthorInfo -> {
-                AuthorInfoContent(component, ArticleTheme.Collections)
+                authorInfo(component, ArticleTheme.Collections)
             }
             is Snippet -> {
-                // k() is checked before j(), so an embed wins when both are true; anything else
-                // falls through to plain media text.
-                if (component.k()) {
+                // isEmbedded is checked before isFeed, so an embed wins when both are true;
+                // anything else falls through to plain media text.
+                if (component.isEmbedded) {
                     // The embed and card branches share the same view pool passed in by the
                     // caller.
-                    SnippetEmbed(instagramId = component.e(), mcdpgEmbeddedViewPool = entertainmentEmbedViewPool)
-                } else if (component.j()) {
-                    SnippetCard(
-                        source = component.f(),
-                        identifier = component.g(),
-                        mcdpgEmbeddedViewPool = entertainmentEmbedViewPool
+                    embedSnippet(socialSnippetMarkup = component.embeddedSnippet, embedViewPool = entertainmentEmbedViewPool)
+                } else if (component.isFeed) {
+                    feedSnippet(
+                        feedDescription = component.feedDescription,
+                        feedUrl = component.embeddedUrl,
+                        embedViewPool = entertainmentEmbedViewPool
                     )
                 } else {
-                    ContentContainer {
-                        MediaText(component.d(), component.i(), onLinkClicked)
+                    ArticleSurface {
+                        snippetText(component.text, component.media, onLinkClicked)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import app.ui.fonts.subHeadingFont
-import app.ui.html.subHeadingCollection
+import app.article.text.ArticleText
 import app.ui.text.Text
 import app.ui.text.TextStyle
 
@@ -29,7 +29,7 @@ fun SubHeader(
 ) {
 	
 	// Collections bypasses the shared TextStyle and draws a fixed white, centred, bold 18sp style
-	// through subHeadingCollection. Every other theme maps to one shared style.
+	// through ArticleText. Every other theme maps to one shared style.
 	if (theme != ArticleTheme.Collections) {
 		val textStyle: TextStyle = when (theme) {
 			ArticleTheme.Regular -> TextStyle.TextStyleItalic
@@ -41,15 +41,15 @@ fun SubHeader(
 			}
 		}
 		Text(
-			text = text,
-			style = textStyle,
+			content = text,
+			variant = textStyle,
 			modifier = Modifier.padding(start = 15.dp, top = 0.dp, end = 15.dp, bottom = 4.dp),
-			onHyperLinkClicked = onHyperLinkClicked
+			onLinkClick = onHyperLinkClicked
 		)
 	} else {
 		// Only horizontal padding is applied here, unlike the extra bottom padding used by the
 		// other themes.
-		subHeadingCollection(
+		ArticleText(
 			text = text,
 			theme = theme,
 			modifier = Modifier.padding(horizontal = 15.dp),

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import app.R
 import app.ui.fonts.titleFont
 import app.ui.text.Text
-import app.ui.text.TextAlign
+import app.ui.text.TextAlignment
 import app.ui.text.TextStyle
 
 /*
@@ -39,11 +39,11 @@ fun Title(
 		}
 		// Titles ignore link clicks because the handler does nothing.
 		Text(
-			text = text,
-			style = textStyle,
+			content = text,
+			variant = textStyle,
 			modifier = Modifier.padding(start = 15.dp, top = 5.dp, end = 15.dp, bottom = 0.dp),
-			onHyperLinkClicked = { /* Nothing. */ },
-			textAlign = TextAlign.LEFT
+			onLinkClick = { /* Nothing. */ },
+			textAlign = TextAlignment.LEFT
 		)
 	} else {
 		// A zero offset with a 2f blur spreads the shadow evenly around the glyphs, so it reads as

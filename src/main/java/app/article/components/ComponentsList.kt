@@ -25,6 +25,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -32,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.kubus.module.network.model.ArticleDetail
+import com.kubus.module.network.model.InlineArticleComponent
 import com.kubus.module.network.model.InsetComponent
 import com.kubus.module.network.model.LiveBlog
 import com.kubus.module.network.model.PictureComponent
@@ -45,6 +47,7 @@ import header.DisclaimerHeaderStyle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import liveblog.LiveBlogComponent
 import media.UitAndereMediaResources
 import model.ComponentType
@@ -81,7 +84,7 @@ fun ComponentsList(
     onLinkClicked: (deepLinkUrl: String) -> Unit,
     onTtsFeedbackClicked: () -> Unit,
     adContext: Context,
-    shareIntent: (ShareIntent) -> Unit,
+    shareIntent: (ShareOption) -> Unit,
     componentsViewModel: ComponentsViewModel = viewModel(),
 ) {
     val mcdpgEmbedViewPool = remember { MCDPGEmbedViewPool() }
@@ -131,6 +134,17 @@ fun ComponentsList(
         isAdvertorial -> ArticleTheme.Advertorial
         articleDetail.type == "COLLECTION" -> ArticleTheme.Collections
         else -> ArticleTheme.Regular
+    }
+
+    // A table of contents entry scrolls to the row of the inline article with its number, after the
+    // sticky and collection headers.
+    val coroutineScope = rememberCoroutineScope()
+    val navigateToChapter: (Int) -> Unit = { day ->
+        val rows = components.flatMap { if (it is InsetComponent) it.components.distinctBy { inset -> inset.id } else listOf(it) }
+        val row = rows.indexOfFirst { it is InlineArticleComponent && it.number == day }
+        val collectionPicture = components.firstOrNull { it is PictureComponent } as? PictureComponent
+        val headers = listOf(isUam || isAdvertorialDisclaimer, articleTheme == ArticleTheme.Collections && collectionPicture?.picture?.url != null)
+        if (row >= 0) coroutineScope.launch { listState.scrollToItem(headers.count { it } + row) }
     }
 
     // Reports the visible items; the component lookup is shifted by one when the advertorial header is shown
@@ -230,7 +244,7 @@ fun ComponentsList(
                     // No key is given, so the row is identified by its position.
                     item(contentType = component.type.value) {
                         LiveBlogComponent(component) { moment ->
-                            ArticleComponentItem(
+                            GenericArticleComponent(
                                 moment,
                                 articleDetail.uitAndereMedia,
                                 articleDetail.label,
@@ -255,12 +269,12 @@ fun ComponentsList(
                                 Box(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .insetItem(
+                                        .topBottomBorder(
                                             insetIndex == 0,
                                             insetIndex == component.components.size - 1,
                                         ),
                                 ) {
-                                    ArticleComponentItem(
+                                    GenericArticleComponent(
                                         insetComponent,
                                         articleDetail.uitAndereMedia,
                                         articleDetail.label,
@@ -273,6 +287,7 @@ fun ComponentsList(
                                         onTtsFeedbackClicked,
                                         mcdpgEmbedViewPool,
                                         articleTheme,
+                                        onNavigateToChapter = navigateToChapter,
                                     )
                                 }
                             }
@@ -283,7 +298,7 @@ fun ComponentsList(
                     // Keyed by component id, so the row keeps its state when items before it
                     // change.
                     item(key = component.id, contentType = component.type.value) {
-                        ArticleComponentItem(
+                        GenericArticleComponent(
                             component,
                             articleDetail.uitAndereMedia,
                             articleDetail.label,
@@ -296,6 +311,7 @@ fun ComponentsList(
                             onTtsFeedbackClicked,
                             mcdpgEmbedViewPool,
                             articleTheme,
+                            onNavigateToChapter = navigateToChapter,
                         )
                         // A SubHeader gets no spacer, so it sits directly above the content that
                         // follows it.

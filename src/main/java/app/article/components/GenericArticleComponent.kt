@@ -1,6 +1,6 @@
 package app.article.components
 
-import ads.AdComponent
+import ads.NativeAd
 import android.content.Context
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import app.R
 import com.kubus.module.network.model.AD
 import com.kubus.module.network.model.Answer
 import com.kubus.module.network.model.ArticleComponent
@@ -36,6 +37,16 @@ import com.kubus.module.network.model.TwitterTweet
 import com.kubus.module.network.model.UitAndereMedia
 import com.kubus.module.network.model.VideoComponent
 import com.kubus.module.network.model.VideoProductionComponent
+// The declared components under the names that this file calls them by (the model's classes
+// hold their own names).
+import app.article.components.Intro as ArticleIntro
+import app.article.components.Paragraph as paragraph
+import app.article.components.PublishInfo as publishInfo
+import app.article.components.Question as question
+import app.article.components.Quote as quote
+import app.article.components.SubHeader as subHeader
+import app.article.components.TableOfContents as tableOfContents
+import app.article.components.Title as title
 import feed.feedSnippet
 import moments.moment
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
@@ -64,7 +75,8 @@ fun GenericArticleComponent(
     onTtsFeedbackClicked: () -> Unit,
     entertainmentEmbedViewPool: MCDPGEmbedViewPool,
     theme: ArticleTheme,
-    compact: Boolean = false
+    compact: Boolean = false,
+    onNavigateToChapter: (day: Int) -> Unit = {}
 ) {
     // A PictureComponent with a null picture renders nothing. The gallery callback receives the
     // same URL that is displayed.
@@ -79,37 +91,37 @@ fun GenericArticleComponent(
             )
         }
         is Title -> title(
-            title = component.text ?: "",
+            text = component.text ?: "",
             theme = articleMedia?.let { ArticleTheme.UAM } ?: theme
         )
         is Question -> question(
-            question = component.text ?: "",
+            text = component.text ?: "",
             theme = theme,
-            onLinkClicked = onLinkClicked
+            onHyperLinkClicked = onLinkClicked
         )
-        is Answer -> answer(
-            answer = component.text ?: "",
+        is Answer -> paragraph(
+            text = component.text ?: "",
             theme = theme,
-            onLinkClicked = onLinkClicked
+            onHyperLinkClicked = onLinkClicked
         )
         is Quote -> quote(
-            quote = component.text ?: "",
-            quoteAuthor = component.author,
+            text = component.text ?: "",
+            source = component.author,
             theme = theme
         )
         is PublishInfo -> {
-            // The component's location is passed as createdAt. The source author comes from the
+            // The component's location is passed as the subtitle. The title comes from the
             // article-level sourceAuthor, not from the component.
             publishInfo(
-                datePublished = component.published,
-                dateModified = component.updated,
+                date = component.published,
+                extra = component.updated,
                 author = component.author,
-                createdAt = component.location,
-                sourceAuthor = sourceAuthor,
-                articleMedia = articleMedia
+                subtitle = component.location,
+                title = sourceAuthor,
+                media = articleMedia
             )
         }
-        is ShareButtons -> shareButtons(shareOnClick)
+        is ShareButtons -> ShareButtons(shareOnClick)
         is Rating -> rating(
             score = component.score,
             maxScore = component.maxScore,
@@ -122,14 +134,13 @@ fun GenericArticleComponent(
                 showMoreInfoText -> colorResource(R.color.amalia_article_textprimary_audio)
                 else -> colorResource(R.color.amalia_article_secondary_body_on_native)
             }
-            // createdAt here receives the article-level sourceTitle, not a field of the Intro.
+            // The heading here receives the article-level sourceTitle, not a field of the Intro.
             ArticleIntro(
-                articleIntro = component.text ?: "",
-                createdAt = sourceTitle,
-                contentColor = introColor,
+                text = component.text ?: "",
+                heading = sourceTitle,
+                textColor = introColor,
                 theme = theme,
-                compact = compact,
-                onLinkClicked = onLinkClicked
+                onHyperLinkClicked = onLinkClicked
             )
         }
         is Snippet -> when {
@@ -155,15 +166,15 @@ fun GenericArticleComponent(
         is Paragraph -> paragraph(
             text = component.text ?: "",
             theme = theme,
-            onLinkClicked = onLinkClicked
+            onHyperLinkClicked = onLinkClicked
         )
 
-        is AD -> AdComponent(adContext, component.adConfig, component.hashCode())
+        is AD -> NativeAd(adContext, component.adConfig, component.hashCode())
 
         is SubHeader -> subHeader(
-            subHeader = component.text ?: "",
+            text = component.text ?: "",
             theme = theme,
-            onLinkClicked = onLinkClicked
+            onHyperLinkClicked = onLinkClicked
         )
         is VideoProductionComponent -> videoProduction(
             component = component,
@@ -220,7 +231,7 @@ fun GenericArticleComponent(
         }
         is Spotify -> {
             // Spotify links open through the same onLinkClicked callback as ordinary links.
-            spotifyEmbed(url =  component.url, onNavigateToWebview = onLinkClicked)
+            spotifyEmbed(embedUrl = component.url, onLinkClicked = { it?.let(onLinkClicked) })
         }
         is Tts -> ttsButton(
             disclaimer = component.disclaimer,
@@ -233,7 +244,7 @@ fun GenericArticleComponent(
         is TableOfContents -> {
             // Only horizontal padding is applied, 16dp on each side, with none above or below.
             Box(modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 0.dp)) {
-                tableOfContents(component = component, onNavigateToChapter = {}, theme)
+                tableOfContents(data = component, onClick = onNavigateToChapter, theme)
             }
         }
         is AuthorInfo -> {
@@ -248,8 +259,10 @@ fun GenericArticleComponent(
             null,
             onLinkClicked = onLinkClicked,
             navigateToImageGallery = navigateToImageGallery,
-            embedViewPool = entertainmentEmbedViewPool,
-            sharingDialog = { _, _, _, _, _, _ ->  component.url?.let(onLinkClicked) },
+            entertainmentEmbedViewPool = entertainmentEmbedViewPool,
+            openArticleDialog = { _, _, _, _, _, _ ->  component.url?.let(onLinkClicked) },
         )
+        // Insets and live blogs are laid out by ComponentsList; unknown components show nothing.
+        else -> Unit
     }
 }

@@ -42,13 +42,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import articlecomponent.ArticleComponentView
+import app.R
+import article.components.renderComponent
 import com.kubus.module.network.model.InlineArticleComponent
 import com.kubus.module.network.model.InsetComponent
 import com.kubus.module.network.model.PictureComponent
 import com.kubus.module.network.model.SubHeader
 import com.pritefen.extension.extendedBackground
-import fonts.numberFont
+import app.ui.fonts.numberFont
 import localization.languageTag
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import java.time.LocalDateTime
@@ -158,14 +159,14 @@ fun InlineArticle(
                             .padding(horizontal = 16.dp)
                     ) {
                         // Every component except SubHeader gets true as the last argument.
-                        ArticleComponentView(component, onLinkClicked, navigateToImageGallery, entertainmentEmbedViewPool, component !is SubHeader)
+                        renderComponent(component, onLinkClicked, navigateToImageGallery, entertainmentEmbedViewPool, component !is SubHeader)
                     }
                 }
                 // This spacer sits between two 32dp spacedBy gaps, so an inset group is followed
                 // by 96dp in total.
                 Spacer(modifier = Modifier.height(32.dp))
             } else {
-                ArticleComponentView(component, onLinkClicked, navigateToImageGallery, entertainmentEmbedViewPool, component !is SubHeader)
+                renderComponent(component, onLinkClicked, navigateToImageGallery, entertainmentEmbedViewPool, component !is SubHeader)
             }
         }
 
@@ -230,14 +231,14 @@ fun InlineArticle(
                             // the 10dp spacer below.
                             if (picture != null) {
                                 Box(modifier = Modifier.padding(horizontal = 16.dp)) {
-                                    ArticlePicture(picture.url, picture.caption, picture.credit, ComponentStyle.Regular, openDialog)
+                                    articlePicture(picture.url, picture.caption, picture.credit, ArticleTheme.Regular, openDialog)
                                 }
                             }
                         } else {
                             // The context is read per non-picture component inside the composable
                             // loop.
                             val context = LocalContext.current
-                            ArticleComponentRenderer(
+                            GenericArticleComponent(
                                 component,
                                 null,
                                 "",
@@ -249,7 +250,7 @@ fun InlineArticle(
                                 {},
                                 {},
                                 entertainmentEmbedViewPool,
-                                ComponentStyle.Regular,
+                                ArticleTheme.Regular,
                                 true
                             )
                         }
@@ -299,7 +300,7 @@ fun ReadFullArticleButton(onButtonClicked: () -> Unit) {
                 )
             ) {
                 Text(
-                    text = ""
+                    text = stringResource(R.string.read_full_article)
                 )
             }
         }

@@ -45,16 +45,16 @@ fun Paragraph(
     } else {
         // Any theme not listed here falls back to the light style, the same as Regular.
         val textStyle = when (theme) {
-            ArticleTheme.Regular -> TextStyle.TextStyleLight.instance
-            ArticleTheme.Advertorial -> TextStyle.TextStyleRegular.instance
-            ArticleTheme.UAM -> TextStyle.TextStyleSemiBold.instance
-            else -> TextStyle.TextStyleLight.instance
+            ArticleTheme.Regular -> TextStyle.TextStyleLight
+            ArticleTheme.Advertorial -> TextStyle.TextStyleRegular
+            ArticleTheme.UAM -> TextStyle.TextStyleSemiBold
+            else -> TextStyle.TextStyleLight
         }
         Text(
             modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 15.dp),
-            text = text,
-            style = textStyle,
-            onHyperLinkClicked = onHyperLinkClicked
+            content = text,
+            variant = textStyle,
+            onLinkClick = onHyperLinkClicked
         )
     }
 }

@@ -14,10 +14,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import brand.MediaIcons
+import app.R
 import com.kubus.module.network.model.UitAndereMedia
-import fonts.JeEngRegular
+import app.ui.fonts.JeEngRegular
 import icons.IconText
+import media.UitAndereMediaResources
 import richtext.HyperlinkText
 
 @Composable
@@ -31,7 +32,7 @@ fun PublishInfo(title: String?, subtitle: String?, extra: String?, date: String?
     Column(modifier = modifier) {
         when {
             media != null -> {
-                val mediaIconData = MediaIcons.mediaIcon(media.source)
+                val mediaIconData = UitAndereMediaResources.resourcesFor(media.source)
                 val mediaName = mediaIconData?.second
                 if (mediaName != null) brandString = stringResource(mediaName)
                 IconText(brandString, mediaIconData?.first)

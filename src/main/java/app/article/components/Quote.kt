@@ -21,8 +21,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import fonts.articleQuoteFont
-import fonts.collectionsQuoteFont
+import app.R
+import app.ui.fonts.articleQuoteFont
+import app.ui.fonts.collectionsQuoteFont
 
 @Composable
 fun Quote(text: String, source: String?, theme: ArticleTheme = ArticleTheme.Regular) {

@@ -96,7 +96,7 @@ fun Text(
     )
 }
 
-private fun htmlToAnnotatedString(
+internal fun htmlToAnnotatedString(
     html: String,
     firstLineIndent: TextUnit?,
     hyperlinkTextColor: Color,

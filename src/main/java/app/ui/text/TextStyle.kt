@@ -165,4 +165,20 @@ sealed class TextStyle(
         linkActiveColor = ColorTokens.headingLinkActive,
         linkTextDecoration = TypographyTokens.boldDecoration
     )
+
+    /**
+     * The title of an advertorial: the bold size, colours and decoration in the advertorial family
+     * and weight.
+     */
+    object TextStyleAdvertorialTitle : TextStyle(
+        color = ColorTokens.boldText,
+        fontFamily = TypographyTokens.advertorialTitleFamily,
+        fontWeight = TypographyTokens.advertorialTitleWeight,
+        fontSize = TypographyTokens.boldSize,
+        lineHeightMultiplier = TypographyTokens.boldLineHeight,
+        linkDefaultColor = ColorTokens.boldLinkDefault,
+        linkHoverColor = ColorTokens.boldLinkHover,
+        linkActiveColor = ColorTokens.boldLinkActive,
+        linkTextDecoration = TypographyTokens.boldDecoration
+    )
 }
