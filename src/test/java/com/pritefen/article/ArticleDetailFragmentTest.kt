@@ -125,7 +125,7 @@ class ArticleDetailFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         assertEquals("101", activity.shownArticle)
-        compose.onNodeWithText("Tip de redactie").assertExists()
+        compose.onNodeWithText("Dit artikel was nuttig").assertExists()
         compose.onNodeWithText("Grote brand in de binnenstad").assertDoesNotExist()
     }
 
