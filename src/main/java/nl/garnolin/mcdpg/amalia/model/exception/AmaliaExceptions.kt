@@ -9,3 +9,8 @@ class AmaliaInstallationException(message: String) : IllegalStateException(messa
  * A library that a module needs is missing or too old.
  */
 class AmaliaDependencyException(message: String) : IllegalStateException(message)
+
+/**
+ * A failure in the SDK's work, such as playback; [errorCode] tells the kind of failure.
+ */
+open class AmaliaException(message: String?, cause: Throwable?, val errorCode: Int) : Exception(message, cause)

@@ -4,10 +4,11 @@ import android.content.Context
 import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import nl.garnolin.mcdpg.amalia.video.player.di.videoPlayerModules
 import org.koin.core.module.Module
 
 /**
- * The video player.
+ * The video player; its Koin modules make the players (see MCDPGVideoPlayerCoordinator).
  */
 object AmaliaVideoPlayerModule : AmaliaModule {
     override fun install(context: Context) {}
@@ -16,5 +17,5 @@ object AmaliaVideoPlayerModule : AmaliaModule {
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
-    override fun provideKoinModules(): List<Module> = emptyList()
+    override fun provideKoinModules(): List<Module> = videoPlayerModules
 }

@@ -2,8 +2,9 @@ package nl.garnolin.mcdpg.amalia.video.player.core
 
 import android.content.Context
 
-import androidx.media3.common.x_2
-import androidx.media3.exoplayer.g_2
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.ima.ImaAdsLoader
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -30,8 +31,6 @@ import nl.garnolin.mcdpg.amalia.video.player.state.VideoPlayerStateMachine
 import nl.garnolin.mcdpg.amalia.video.player.tracking.VideoPlayerTrackingReducer
 import nl.garnolin.mcdpg.amalia.video.player.view.AmaliaVideoFullscreenViewProvider
 import nl.garnolin.mcdpg.amalia.video.player.view.AmaliaVideoPlayerViewProvider
-
-import y2.d_2
 
 internal class VideoPlayerImpl(
     private val context: Context,
@@ -63,8 +62,8 @@ internal class VideoPlayerImpl(
     private val viewStackManager = VideoPlayerViewManager()
     internal var viewingMode = VideoPlayerViewingMode.DEFAULT
         private set
-    private val adsLoader: d_2
-    private var exoPlayer: g_2? = null
+    private val adsLoader: ImaAdsLoader
+    private var exoPlayer: ExoPlayer? = null
     private var trackManager: VideoPlayerTrackManager? = null
     private var progressTickerJob: Job? = null
 
@@ -83,8 +82,8 @@ internal class VideoPlayerImpl(
     override val tracks: AmaliaVideoTracks
         get() = requireTrackManager().tracks
 
-    internal val videoSize: x_2
-        get() = exoPlayer?.videoSize ?: x_2.e
+    internal val videoSize: VideoSize
+        get() = exoPlayer?.videoSize ?: VideoSize.UNKNOWN
 
     /**
      * The default state is emitted before the state-machine listener is added, so nothing from the
@@ -119,7 +118,7 @@ internal class VideoPlayerImpl(
         return exoPlayer?.playWhenReady == true
     }
 
-    private fun requirePlayer(): g_2 {
+    private fun requirePlayer(): ExoPlayer {
         return requireNotNull(exoPlayer) { "Player is not initialized, did you forget to bind the player?" }
     }
 
@@ -127,7 +126,7 @@ internal class VideoPlayerImpl(
         return requireNotNull(trackManager) { "Track manager is not initialized, did you forget to bind the player?" }
     }
 
-    private fun startProgressTicker(player: g_2) {
+    private fun startProgressTicker(player: ExoPlayer) {
         // Any earlier ticker is cancelled first so repeated play calls never leave two tickers
         // driving Progress actions.
         progressTickerJob?.cancel()
@@ -147,7 +146,7 @@ internal class VideoPlayerImpl(
                             position = progress.position,
                             duration = progress.duration,
                             bufferedFraction = progress.bufferedFraction,
-                            isLiveContent = player.isCurrentMediaItemLive
+                            isLive = player.isCurrentMediaItemLive
                         )
                     )
                 }
@@ -194,7 +193,7 @@ internal class VideoPlayerImpl(
             }
 
         // Initialize ads loader with player
-        adsLoader.m(player)
+        adsLoader.setPlayer(player)
 
         // Create track manager
         trackManager = trackManagerFactory.create(player)
@@ -232,7 +231,7 @@ internal class VideoPlayerImpl(
         viewStackManager.dispose()
         stateMachine.dispose()
         exoPlayer?.release()
-        adsLoader.k()
+        adsLoader.release()
         onRelease(this)
     }
 

@@ -1,6 +1,6 @@
 package nl.garnolin.mcdpg.amalia.video.player.model
 
-import androidx.media3.common.x_2
+import androidx.media3.common.VideoSize
 import nl.garnolin.mcdpg.amalia.player.modern.model.player.AmaliaPlayerState
 import nl.garnolin.mcdpg.amalia.video.player.ext.getAdTagUrl
 
@@ -9,7 +9,7 @@ public data class AmaliaVideoPlayerState(
     val configState: AmaliaVideoPlayerConfigState,
     val contentType: AmaliaVideoContentType,
     val playable: AmaliaVideoPlayable,
-    val videoSize: x_2 = x_2.e,
+    val videoSize: VideoSize = VideoSize.UNKNOWN,
 ) : AmaliaPlayerState<AmaliaVideoPlayerPlaybackState> {
     public companion object {
         public fun default(playable: AmaliaVideoPlayable): AmaliaVideoPlayerState {

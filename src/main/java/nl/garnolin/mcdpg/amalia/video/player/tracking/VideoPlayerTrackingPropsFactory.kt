@@ -43,7 +43,7 @@ internal class VideoPlayerTrackingPropsFactory {
             ?.toInt() ?: 0
     }
 
-    private fun currentPlaybackSpeed(player: VideoPlayerImpl): String = player.state.configState.speed.value.toString()
+    private fun currentPlaybackSpeed(player: VideoPlayerImpl): String = player.state.configState.speed.toString()
 
     /**
      * For live content the player's own progress is ignored. In both branches an unknown value
@@ -129,20 +129,20 @@ internal class VideoPlayerTrackingPropsFactory {
         playable: AmaliaVideoPlayable,
         contentStartTime: Long?
     ) = VideoPlayerPlayerPropsModel(
-        isBrandedContent = playable.isBrandedContent,
-        contentId = getContentId(playable),
-        duration = currentDuration(player),
-        isLive = playable.isLive,
-        playbackDevice = VideoPlayerPlayerPlaybackDevice.ANDROID,
-        playbackMode = getPlaybackMode(playable),
-        playerSpeed = currentPlaybackSpeed(player),
-        position = currentPosition(player, contentStartTime),
-        resolution = currentResolution(player),
-        sessionId = getSessionId(playable),
-        startingMethod = getStartingMethod(playable),
-        subtitles = currentSubtitles(player),
-        viewingMode = currentViewingMode(player),
-        playerActive = true,
+        playerBrandedContent = playable.isBrandedContent,
+        playerContentId = getContentId(playable),
+        playerDuration = currentDuration(player),
+        playerLivebroadcast = playable.isLive,
+        playerPlaybackDevice = VideoPlayerPlayerPlaybackDevice.ANDROID,
+        playerPlaybackMode = getPlaybackMode(playable),
+        playerPlaybackSpeed = currentPlaybackSpeed(player),
+        playerPosition = currentPosition(player, contentStartTime),
+        playerResolution = currentResolution(player),
+        playerSessionId = getSessionId(playable),
+        playerStartingMethod = getStartingMethod(playable),
+        playerSubtitles = currentSubtitles(player),
+        playerViewingMode = currentViewingMode(player),
+        playerVisible = true,
         scene = VideoPlayerScene.DEFAULT,
     )
 }

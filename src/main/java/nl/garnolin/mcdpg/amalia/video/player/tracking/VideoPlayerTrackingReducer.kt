@@ -90,7 +90,7 @@ internal class VideoPlayerTrackingReducer(
         if (!isAdStartTracked) return
 
         val event = VideoPlayerAdsFactory.createAdsPlayerAdEndedEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
@@ -99,7 +99,7 @@ internal class VideoPlayerTrackingReducer(
         if (isAdStartTracked) return
 
         val event = VideoPlayerAdsFactory.createAdsPlayerAdStartedEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
 
@@ -108,15 +108,15 @@ internal class VideoPlayerTrackingReducer(
 
     private fun onClickToFullscreen() {
         val event = VideoPlayerPlayerInteractionsFactory.createPlayerInteractionsPlayerClickToFullscreenEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
 
     private fun onClickoutClicked(clickout: AmaliaVideoClickout) {
         val event = VideoPlayerPlayerInteractionsFactory.createPlayerInteractionsPlayerClickoutEvent(
-            clickoutUrl = clickout.url,
-            props = trackingProps
+            contentId = clickout.url,
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
@@ -125,7 +125,7 @@ internal class VideoPlayerTrackingReducer(
         heartbeatRunner.stop()
 
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerEndedEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
@@ -143,7 +143,7 @@ internal class VideoPlayerTrackingReducer(
         if (isContentStartTracked) return
 
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerStartedFiredOnceEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
 
@@ -159,10 +159,10 @@ internal class VideoPlayerTrackingReducer(
             // greater, so 15000 does not fire but 15001 does. The flag limits this to one event
             // per reducer.
             progress.position > 15.seconds.inWholeMilliseconds &&
-                playable.isBrandedContent() &&
+                playable.isBrandedContent &&
                 !isBrandedContent15Tracked -> {
                 val event = VideoPlayerBrandedContentFactory.createBrandedContentPlayerBrandedContent15Event(
-                    props = trackingProps
+                    playerProps = trackingProps
                 )
                 dispatcher.dispatch(event.toTrackingEvent(playable))
 
@@ -175,8 +175,8 @@ internal class VideoPlayerTrackingReducer(
         // The error code is sent as its string form.
         val errorCode = exception.errorCode.toString()
         val event = VideoPlayerPlayerErrorFactory.createPlayerErrorPlayerErrorEvent(
-            errorCode = errorCode,
-            props = trackingProps
+            playerErrorId = errorCode,
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
@@ -184,7 +184,7 @@ internal class VideoPlayerTrackingReducer(
     @VisibleForTesting
     internal fun onHeartbeat() {
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerHeartbeatEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
@@ -193,7 +193,7 @@ internal class VideoPlayerTrackingReducer(
         if (isInitialPlayTracked) return
 
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerPlayEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
 
@@ -205,14 +205,14 @@ internal class VideoPlayerTrackingReducer(
         if (player.isPlayingAd) return
 
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerResumeEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
 
     private fun onRotateToFullscreen() {
         val event = VideoPlayerPlayerInteractionsFactory.createPlayerInteractionsPlayerRotateToFullscreenEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
@@ -224,7 +224,7 @@ internal class VideoPlayerTrackingReducer(
         if (isInitTracked) return
 
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerLoadedFiredOnceEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
 
@@ -244,7 +244,7 @@ internal class VideoPlayerTrackingReducer(
         if (player.isPlayingAd) return
 
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerPauseEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
@@ -262,21 +262,21 @@ internal class VideoPlayerTrackingReducer(
 
     fun onQualityChanged() {
         val event = VideoPlayerPlayerInteractionsFactory.createPlayerInteractionsPlayerVideoQualitySelectedEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
 
     fun onSeek() {
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerSeekedEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
 
     fun onSubtitlesChanged() {
         val event = VideoPlayerPlaybackFactory.createPlaybackPlayerSubtitlesChangedEvent(
-            props = trackingProps
+            playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
     }
@@ -286,11 +286,11 @@ internal class VideoPlayerTrackingReducer(
             // Only the exact OFF value counts as mute. Any other volume, including a lowered
             // non-zero one, is reported as unmute.
             AmaliaPlayerVolumeDefault.OFF -> VideoPlayerPlaybackFactory.createPlaybackPlayerMuteEvent(
-                props = trackingProps
+                playerProps = trackingProps
             )
 
             else -> VideoPlayerPlaybackFactory.createPlaybackPlayerUnmuteEvent(
-                props = trackingProps
+                playerProps = trackingProps
             )
         }
 
