@@ -41,6 +41,7 @@ class StartApp {
 
     @Test
     fun start() = startBackend().use {
+        installVideoDecoder()
         val link = System.getProperty("link").orEmpty()
         val intent = if (link.isBlank()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))

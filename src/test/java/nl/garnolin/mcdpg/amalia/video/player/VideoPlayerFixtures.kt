@@ -5,6 +5,8 @@ import android.view.SurfaceView
 import android.widget.FrameLayout
 import androidx.media3.common.VideoSize
 import androidx.test.core.app.ApplicationProvider
+import com.google.ads.interactivemedia.v3.api.Ad
+import com.google.ads.interactivemedia.v3.api.AdEvent
 import java.time.Duration
 import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaAspectRatio
 import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaVideoAuthLevel
@@ -48,4 +50,12 @@ fun runUntil(done: () -> Boolean) {
         Thread.sleep(10)
     }
     fail("Timed out")
+}
+
+fun adEvent(type: AdEvent.AdEventType) = object : AdEvent {
+    override fun getType() = type
+
+    override fun getAd(): Ad? = null
+
+    override fun getAdData() = emptyMap<String, String>()
 }
