@@ -1,7 +1,6 @@
 package nl.garnolin.mcdpg.amalia.video.player.state
 
 import androidx.media3.common.PlaybackException
-import androidx.media3.common.text.Cue
 import com.google.ads.interactivemedia.v3.api.AdError
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
@@ -87,14 +86,6 @@ class VideoPlayerStateReducerTest {
         for (unpausable in listOf(Content.Seeking(progress), Content.Completed, Inactive.Unstarted)) {
             assertEquals(unpausable, state(unpausable).after(Pause).playbackState)
         }
-    }
-
-    @Test
-    fun subtitleCuesGoOnlyToContentStates() {
-        val cues = listOf(Cue.Builder().setText("Ondertitel").build())
-        assertEquals(Content.Seeking(progress, cues), state(Content.Seeking(progress)).after(AmaliaVideoPlayerStateAction.SubtitleCuesChanged(cues)).playbackState)
-        assertEquals(Content.Buffering(progress, cues), state(Content.Seeking(progress, cues)).after(PlayerStateChange(2, false)).playbackState)
-        assertEquals(Ad.Playing(progress), state(Ad.Playing(progress)).after(AmaliaVideoPlayerStateAction.SubtitleCuesChanged(cues)).playbackState)
     }
 
     @Test

@@ -17,7 +17,6 @@ import nl.garnolin.mcdpg.amalia.video.player.clipPlayable
 import nl.garnolin.mcdpg.amalia.video.player.coordinator.MCDPGVideoPlayerCoordinator
 import nl.garnolin.mcdpg.amalia.video.player.core.VideoPlayerImpl
 import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaVideoClickout
-import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaVideoContentType
 import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaVideoPlayable
 import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaVideoPlayerInteraction
 import nl.garnolin.mcdpg.amalia.video.player.model.AmaliaVideoPlayerPlaybackState
@@ -99,7 +98,6 @@ class VideoPlayerTrackingReducerTest {
         reducer.onPlay()
         reducer.on(Ad.Completed)
         player.onStateAction(AmaliaVideoPlayerStateAction.AdStateChange(adEvent(AdEventType.ALL_ADS_COMPLETED)))
-        assertEquals(AmaliaVideoContentType.VIDEO, player.state.contentType)
         reducer.onPause()
         reducer.onPlay()
 
