@@ -18,6 +18,8 @@ class AuthenticationService @Inject constructor(activity: Activity) {
     /** The signed-in user's access token, or null without a session. */
     fun accessToken(): String? = LoginSession.accessToken
 
+    fun isLoggedIn(): Boolean = accessToken() != null
+
     /** The signed-in user, now and after each login or logout; null while signed out. */
     fun observeAuthenticationInfo(): Flow<AuthenticationInfo?> = LoginSession.authenticationInfo
 
@@ -31,5 +33,12 @@ class AuthenticationService @Inject constructor(activity: Activity) {
             isExternallyRedirected: Boolean,
             loginDrivers: LoginDrivers,
         ): Intent = LoginActivity.createIntent(context, isExternallyRedirected, loginDrivers)
+
+        /** Opens the login screen; [fromTemptation] tells it that the paywall asked for it. */
+        fun startLogin(context: Context, fromTemptation: Boolean, loginDrivers: LoginDrivers) = context.startActivity(
+            createLoginIntent(context, isExternallyRedirected = false, loginDrivers)
+                .putExtra("from_temptation", fromTemptation)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
     }
 }

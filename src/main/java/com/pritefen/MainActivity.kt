@@ -2,16 +2,26 @@ package com.pritefen
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import app.temptation.actions.SeductionCompleteHandler
+import app.temptation.actions.TemptationActionHandler
+import com.pellatix.temptationsdk.Temptation
+import com.pellatix.temptationsdk.data.model.TemptationInitBundle
 import dagger.hilt.android.AndroidEntryPoint
+import receivers.DismissReceiver
 
 /**
- * The app's one activity: the launcher, and the receiver of links (VIEW intents).
+ * The app's one activity: the launcher, and the receiver of links (VIEW intents). It starts the
+ * paywall SDK with the app's handlers of the paywall's actions.
  */
 @AndroidEntryPoint(DeeplinkActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
+    private val dismissReceiver = DismissReceiver { Temptation.getInstance(this).dismiss() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        startTemptation()
         if (savedInstanceState == null) handleIntentData()
     }
 
@@ -19,5 +29,21 @@ class MainActivity : Hilt_MainActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntentData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(dismissReceiver)
+    }
+
+    /**
+     * Each action on a paywall goes to the action handler, and a login or register also completes
+     * the paywall; the dismiss broadcast closes it.
+     */
+    private fun startTemptation() {
+        val temptation = Temptation.getInstance(this)
+        val handlers = listOf(TemptationActionHandler(application, deeplinkHelper), SeductionCompleteHandler(temptation::dismiss))
+        temptation.init(TemptationInitBundle(brand = "pritefen", actionDelegate = { action, templateId -> handlers.forEach { it.handle(action, templateId) } }))
+        ContextCompat.registerReceiver(this, dismissReceiver, DismissReceiver.filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 }

@@ -70,6 +70,7 @@ class StartApp {
 
     private fun show(activity: MainActivity, step: Int, title: String) {
         println("== $step: $title")
+        compose.waitForIdle()
         val texts = views(activity.window.decorView).mapNotNull { (it as? TextView)?.text?.toString() } +
             compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
@@ -94,6 +95,6 @@ class StartApp {
         File("target/start-$step.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun views(view: View): List<View> =
+    private fun views(view: View): List<View> = if (!view.isShown) emptyList() else
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.navigation.findNavController
 
-import authentication.AuthenticationService
-import authentication.LogoutUseCase
+import auth.AuthenticationService
+import auth.LogoutUseCase
 
 import com.pritefen.MainActivity
 import com.pritefen.MainApplication
@@ -21,7 +21,7 @@ import com.pritefen.onboarding.PrivacyConsentTCF2Activity
 import com.pellatix.temptationsdk.data.model.Action
 import com.pellatix.temptationsdk.data.model.ActionType
 
-import links.LinkOpener
+import browser.InAppBrowser
 
 import nl.garnolin.mcdpg.amalia.util.platform.ext.activity
 
@@ -77,7 +77,7 @@ class TemptationActionHandler(
                 }
                 context.startActivity(notificationPressedIntent)
             } else {
-                LinkOpener.open(targetUrl, null, context)
+                InAppBrowser.open(targetUrl, null, context)
             }
         }
     }

@@ -5,7 +5,9 @@ import analytics.ArticleAnalyticsAction
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
@@ -15,6 +17,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,13 +39,17 @@ import app.article.components.ComponentsList
 import app.article.imagegallery.ZoomableImage
 import com.kubus.module.network.model.ArticleDetail
 import com.kubus.module.network.model.PictureComponent
+import com.pellatix.temptationsdk.Temptation
+import com.pellatix.temptationsdk.data.model.SdkErrorType
+import com.pellatix.temptationsdk.domain.ResolveDelegate
 import com.pritefen.DeeplinkActivity
 import com.pritefen.R
 import com.pritefen.config.BackendConfig
 
 /**
  * The article screen (the detail_fragment destination): loads the selected article from the back
- * end and shows its components. A tapped picture opens full screen, zoomable, until back.
+ * end and shows its components, with the paywall that the paywall SDK gives for it. A tapped
+ * picture opens full screen, zoomable, until back.
  */
 class ArticleDetailFragment : Fragment() {
 
@@ -68,12 +75,20 @@ class ArticleDetailFragment : Fragment() {
     @Composable
     private fun Article(article: ArticleDetail) {
         var gallery by rememberSaveable { mutableStateOf<String?>(null) }
+        var paywall by remember(article) { mutableStateOf<View?>(null) }
+        LaunchedEffect(article) {
+            Temptation.getInstance(requireContext()).resolve(requireContext(), article.metadata, object : ResolveDelegate {
+                override fun resolved(view: View?) { paywall = view }
+
+                override fun error(type: SdkErrorType, exception: Exception) { Log.w("ArticleDetailFragment", "No paywall: $type", exception) }
+            })
+        }
         Box {
             ComponentsList(
                 articleId = articleId,
                 articleDetail = article,
                 scrollState = viewModel.scrollState,
-                dayNightCapableView = null,
+                dayNightCapableView = paywall,
                 isPreview = false,
                 isAppCompatActivity = true,
                 scrollToComment = null,

@@ -26,5 +26,7 @@ class LoginActivity : Activity() {
             Intent(context, LoginActivity::class.java)
                 .putExtra("externally_redirected", isExternallyRedirected)
                 .putExtra("origin", loginDrivers.origin)
+                .putExtra("permission_source", loginDrivers.permissionSource)
+                .putExtra("analytics_screen_name", loginDrivers.analyticsScreenName)
     }
 }

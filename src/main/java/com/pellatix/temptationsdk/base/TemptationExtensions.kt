@@ -1,8 +1,8 @@
 package com.pellatix.temptationsdk.base
 
 import com.pellatix.temptationsdk.Temptation
-import com.pellatix.temptationsdk.base.log.logdog.LogDog
-import com.pellatix.temptationsdk.base.log.logdog.LogDogLevel
+import com.pellatix.temptationsdk.base.log.LogDog
+import com.pellatix.temptationsdk.base.log.LogDogLevel
 import com.pellatix.temptationsdk.data.model.SdkErrorType
 import com.pellatix.temptationsdk.data.model.TemptationInitBundle
 import com.pellatix.temptationsdk.domain.GetIdsDelegate

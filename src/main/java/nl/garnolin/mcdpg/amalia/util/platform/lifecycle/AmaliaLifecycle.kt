@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -16,7 +17,12 @@ object AmaliaLifecycle : Application.ActivityLifecycleCallbacks {
     private var startedActivities = 0
     private val inForeground = MutableStateFlow(false)
 
+    private var lastStarted: WeakReference<Activity>? = null
+
     val isInForeground: StateFlow<Boolean> = inForeground
+
+    /** The activity started last, while it is started. */
+    val startedActivity: Activity? get() = lastStarted?.get()
 
     /**
      * Starts following the app's activities; a second call changes nothing.
@@ -33,10 +39,12 @@ object AmaliaLifecycle : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         inForeground.value = ++startedActivities > 0
+        lastStarted = WeakReference(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {
         inForeground.value = --startedActivities > 0
+        if (lastStarted?.get() === activity) lastStarted = null
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
