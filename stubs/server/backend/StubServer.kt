@@ -26,6 +26,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         }
         pushTagEndpoints(server)
         SectionEndpoints(dataDir).register(server, ::respond)
+        VideoWallEndpoints(dataDir).register(server, ::respond)
         server.start()
     }
 

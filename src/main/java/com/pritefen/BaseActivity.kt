@@ -19,6 +19,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.navOptions
 import com.pritefen.config.BackendConfig
+import com.pritefen.mcdpg.VideoHomeFragment
 import com.pritefen.section.BaseSectionFragment
 import com.pritefen.section.SectionFragment
 import deeplink.DeepLinkService
@@ -61,11 +62,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * The shown tab tapped again: its section screen goes back to the tab's first screen, which
-     * scrolls to its top.
+     * scrolls to its top; the video destination does the same with its pages.
      */
     private fun reselectTab() {
         val fragments = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         (fragments.primaryNavigationFragment as? BaseSectionFragment)?.onTabReselected()
+        (fragments.primaryNavigationFragment as? VideoHomeFragment)?.onTabReselected()
         fragments.executePendingTransactions()
         (fragments.primaryNavigationFragment as? SectionFragment)?.scrollToTop()
     }

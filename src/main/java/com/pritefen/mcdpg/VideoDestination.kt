@@ -19,8 +19,8 @@ fun VideoDestination(
   val s = payload?.getString("deeplink_videos")
   val r = MCDPGVideoDestinationRouteParser.create().fromDeepLinkOrDefault(s)
   MCDPGVideoDestination(
-    initialRoute = r,
+    route = r,
     reselect = reselect,
-    onBack = onBack
+    onFinish = onBack
   )
 }

@@ -12,12 +12,14 @@ import nl.garnolin.mcdpg.amalia.analytics.player.audio.DefaultAudioPlayerProvide
 import nl.garnolin.mcdpg.amalia.analytics.player.video.DefaultVideoPlayerProvider
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.sdk.version.AmaliaVersion
+import nl.garnolin.mcdpg.amalia.tracking.dispatcher.AmaliaTrackingDispatcher
 import nl.garnolin.mcdpg.amalia.video.player.tracking.DefaultVideoPlayerParamsProvider
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * The SDK's tracking. Its install gives the analytics event factories their default parameters:
- * the SDK's version.
+ * the SDK's version. Its Koin module holds the dispatcher that the SDK's tracking events go through.
  */
 object AmaliaTrackingModule : AmaliaModule {
     override fun install(context: Context) {
@@ -31,5 +33,5 @@ object AmaliaTrackingModule : AmaliaModule {
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
-    override fun provideKoinModules(): List<Module> = emptyList()
+    override fun provideKoinModules(): List<Module> = listOf(module { single { AmaliaTrackingDispatcher() } })
 }

@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.video.ui
 
 import android.content.Context
 
-import moduledependencies.ModuleDependencies
+import dependencies.ModuleDependencies
 
 import nl.garnolin.mcdpg.amalia.destination.video.ui.di.videoDestinationModules
 import nl.garnolin.mcdpg.amalia.destination.video.ui.navigation.MCDPGVideoDestinationExternalRouter
@@ -31,5 +31,5 @@ class AmaliaDestinationVideoUiModule(
 
     override fun install(context: Context) {}
 
-    override fun requiredDependencies() = ModuleDependencies.defaultDependencies()
+    override fun requiredDependencies() = ModuleDependencies.none()
 }

@@ -1,9 +1,10 @@
 package nl.garnolin.mcdpg.amalia.destination.video.ui
 
 /**
- * Passed as the module's mountpoint, which selects the Koin modules provided.
+ * Passed as the module's mountpoint, which selects the Koin modules provided. [path] names the
+ * mountpoint to the video wall.
  */
-enum class MCDPGVideoDestinationType {
-    PLAY,
-    VIDEOS
+enum class MCDPGVideoDestinationType(val path: String) {
+    PLAY("play"),
+    VIDEOS("videos")
 }

@@ -1,8 +1,8 @@
 package nl.garnolin.mcdpg.amalia.destination.video.ui
 
-import H.W_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
@@ -57,7 +57,7 @@ fun VideoDestinationRoot(
     val spacingProvider = commonModule.spacingProvider
     // Observed outside the providers so the current spacing value is what gets provided to the
     // content.
-    val localSpacingProvider = spacingProvider.observeSpacingProvider()
+    val localSpacingProvider = observeSpacingProvider(spacingProvider)
     // Everything below, including the nav host and snackbar, reads locale, strings and spacing
     // from these providers, not from outer ones.
     CompositionLocalProvider(
@@ -97,12 +97,11 @@ fun VideoDestinationRoot(
                                         // so snackbars shown from outside this root appear here.
                                         SnackbarHost(
                                             hostState = snackBarHostState,
-                                            modifier = W_2.b(
-                                                Modifier
-                                                    .align(Alignment.BottomCenter)
-                                                    .padding(10.dp)
-                                                    .amaliaPlatformSpacing()
-                                            ),
+                                            modifier = Modifier
+                                                .align(Alignment.BottomCenter)
+                                                .padding(10.dp)
+                                                .amaliaPlatformSpacing()
+                                                .navigationBarsPadding(),
                                             snackbar = { snackbarData -> Snackbar(snackbarData) },
                                         )
                                     }

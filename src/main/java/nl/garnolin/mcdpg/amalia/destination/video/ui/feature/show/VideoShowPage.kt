@@ -42,10 +42,10 @@ fun VideoShowPage(
         // to showId or pageConfig reuses the existing instance.
         parametersOf(showId, pageConfig)
     },
-    module: AmaliaDestinationVideoUiModule = AmaliaKoinContext.getInstance()
+    module: AmaliaDestinationVideoUiModule = AmaliaKoinContext.instance
         .requireKoin("Inject koin instances")
         .get(),
-    router: ShareIntentRouter = AmaliaKoinContext.getInstance()
+    router: ShareIntentRouter = AmaliaKoinContext.instance
         .requireKoin("Inject koin instances")
         .get()
 ) {
