@@ -25,6 +25,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
             respond(exchange, url?.let(deepLinks::resolve))
         }
         pushTagEndpoints(server)
+        podcastEndpoints(server, dataDir)
         server.start()
     }
 

@@ -22,6 +22,8 @@ import com.pritefen.config.BackendConfig
 import deeplink.DeepLinkService
 import deeplink.DeepLinkViewModel
 import java.util.HashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Hosts the navigation graph and the tab bar. Each tab's id is the id of its part of the graph.
@@ -48,13 +50,22 @@ abstract class BaseActivity : AppCompatActivity() {
                 MainTab.entries.filter { it.tabId > 0 }.forEach { tab ->
                     NavigationBarItem(
                         selected = tab == currentTab,
-                        onClick = { selectTab(tab, HashMap()) },
+                        onClick = { if (tab == currentTab) reselectTab() else selectTab(tab, HashMap()) },
                         icon = {},
                         label = { Text(labels[tab.index]) },
                     )
                 }
             }
         }
+    }
+
+    private val reselects = MutableSharedFlow<MainTab>(extraBufferCapacity = 1)
+
+    /** The shown tab, tapped again: its screen goes back to its start. */
+    val tabReselects: SharedFlow<MainTab> = reselects
+
+    private fun reselectTab() {
+        reselects.tryEmit(currentTab)
     }
 
     /**

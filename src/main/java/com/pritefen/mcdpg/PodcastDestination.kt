@@ -9,7 +9,7 @@ import deeplink.DeepLinkParser
 
 import kotlinx.coroutines.flow.Flow
 
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.MCDPGPodcastDestination
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.PodcastDestinationRoot
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.navigation.MCDPGPodcastDestinationRoute
 
 @Composable
@@ -19,10 +19,10 @@ fun PodcastDestination(
   onBack: () -> Unit,
 ) {
   val r = payload.routeFromBundle()
-  MCDPGPodcastDestination(
+  PodcastDestinationRoot(
     reselect = reselect,
-    initialRoute = r,
-    onBack = onBack
+    route = r,
+    onFinish = onBack
   )
 }
 

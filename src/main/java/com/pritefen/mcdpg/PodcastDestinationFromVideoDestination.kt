@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import kotlinx.coroutines.flow.emptyFlow
 
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.MCDPGPodcastDestination
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.PodcastDestinationRoot
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.navigation.MCDPGPodcastDestinationNavigationDestination
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.navigation.MCDPGPodcastDestinationRoute
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestinationThemeType
@@ -16,9 +16,9 @@ fun PodcastDestinationFromVideoDestination(
 ) {
     // Arguments are positional. An empty reselect flow never emits, and the route holds only the
     // detail entry for showId.
-    MCDPGPodcastDestination(
+    PodcastDestinationRoot(
         emptyFlow(),
         MCDPGPodcastDestinationRoute(listOf(MCDPGPodcastDestinationNavigationDestination.Detail(showId))),
-        onBack,
-        MCDPGPodcastDestinationThemeType.Dark,)
+        MCDPGPodcastDestinationThemeType.Dark,
+        onBack,)
 }

@@ -4,7 +4,10 @@ import android.content.Context
 import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import nl.garnolin.mcdpg.amalia.assets.strings.AmaliaStringProvider
+import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * The SDK's texts and images.
@@ -16,5 +19,5 @@ object AmaliaAssetsModule : AmaliaModule {
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
-    override fun provideKoinModules(): List<Module> = emptyList()
+    override fun provideKoinModules(): List<Module> = listOf(module { single<StringProvider> { AmaliaStringProvider() } })
 }

@@ -13,13 +13,13 @@ import org.koin.core.module.Module
  *
  * @param apiEnvironment the environment of the video, games and speech APIs.
  * @param adsEnvironment the environment of the ad API.
- * @param baseUrl when set, every API is served under this one address (a server on this machine)
- * instead of the environment's hosts.
+ * @param baseUrl when it gives an address, every API is served under that one address (a server on
+ * this machine) instead of the environment's hosts; it is asked when a client is first made.
  */
 class AmaliaNetworkModule(
     val apiEnvironment: AmaliaEnvironment,
     val adsEnvironment: AmaliaEnvironment,
-    val baseUrl: String? = null,
+    val baseUrl: () -> String? = { null },
 ) : AmaliaModule {
     override fun install(context: Context) {}
 

@@ -5,6 +5,7 @@ import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * The queue of the audio player; [featuresProvider] is asked each time a feature is checked.
@@ -18,5 +19,5 @@ class AmaliaAudioQueueModule(
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
-    override fun provideKoinModules(): List<Module> = emptyList()
+    override fun provideKoinModules(): List<Module> = listOf(module { single { AmaliaAudioQueueHolder() } })
 }

@@ -65,5 +65,5 @@ class EnvironmentProvider internal constructor(
     /**
      * With a local base URL set, each API is served under its own path there.
      */
-    private fun AmaliaNetworkModule.local(api: String): String? = baseUrl?.let { it.trimEnd('/') + "/" + api }
+    private fun AmaliaNetworkModule.local(api: String): String? = baseUrl()?.let { it.trimEnd('/') + "/" + api }
 }

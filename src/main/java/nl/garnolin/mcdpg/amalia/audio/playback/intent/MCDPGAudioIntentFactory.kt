@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.audio.playback.intent
 
 import android.content.Intent
+import nl.garnolin.mcdpg.amalia.audio.article.data.domain.model.MCDPGArticleAudioMetadata
 import nl.garnolin.mcdpg.amalia.player.modern.audio.model.MCDPGAudioPlayerPlaybackMode
 
 /**
@@ -17,9 +18,26 @@ class MCDPGAudioIntentFactory private constructor() {
         .putExtra(EXTRA_AUTO_START, shouldAutoStart)
         .putExtra(EXTRA_PLAYBACK_MODE, playerPlaybackMode.name)
 
+    /**
+     * Plays [audioItems] one after another, from the one at [startIndex].
+     */
+    fun createQueuedArticleAudioIntent(
+        audioItems: List<MCDPGArticleAudioMetadata>,
+        startIndex: Int,
+        autoPlay: Boolean,
+        playbackMode: MCDPGAudioPlayerPlaybackMode,
+    ): Intent = Intent(ACTION_PLAY_ARTICLE_AUDIO)
+        .putExtra(EXTRA_ARTICLE_AUDIO_ITEMS, ArrayList(audioItems))
+        .putExtra(EXTRA_START_INDEX, startIndex)
+        .putExtra(EXTRA_AUTO_START, autoPlay)
+        .putExtra(EXTRA_PLAYBACK_MODE, playbackMode.name)
+
     companion object {
         const val ACTION_PLAY_PODCAST = "nl.garnolin.mcdpg.amalia.audio.playback.PLAY_PODCAST"
+        const val ACTION_PLAY_ARTICLE_AUDIO = "nl.garnolin.mcdpg.amalia.audio.playback.PLAY_ARTICLE_AUDIO"
         const val EXTRA_PODCAST_ID = "podcast_id"
+        const val EXTRA_ARTICLE_AUDIO_ITEMS = "article_audio_items"
+        const val EXTRA_START_INDEX = "start_index"
         const val EXTRA_AUTO_START = "auto_start"
         const val EXTRA_PLAYBACK_MODE = "playback_mode"
 

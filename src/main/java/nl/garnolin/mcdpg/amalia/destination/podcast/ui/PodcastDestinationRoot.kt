@@ -58,7 +58,7 @@ import nl.garnolin.mcdpg.amalia.theme.AmaliaThemeModule
 public fun PodcastDestinationRoot(
     reselect: Flow<Unit>,
     route: MCDPGPodcastDestinationRoute,
-    themeType: MCDPGPodcastDestinationThemeType?,
+    themeType: MCDPGPodcastDestinationThemeType? = null,
     onFinish: () -> Unit,
     sdkSettings: AmaliaSdkSettings = AmaliaKoinContext.instance.requireKoin("Inject koin instances").get(),
     module: AmaliaDestinationPodcastUiModule = AmaliaKoinContext.instance.requireKoin("Inject koin instances").get(),

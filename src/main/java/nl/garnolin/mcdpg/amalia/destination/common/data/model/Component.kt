@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.common.data.model
 
 import kotlinx.serialization.Serializable
+import nl.garnolin.mcdpg.amalia.destination.common.data.deserializer.LenientComponentListSerializer
 
 /**
  * A block of a destination page; its JSON names the kind in "componentName".
@@ -16,19 +17,90 @@ sealed interface Component {
     }
 }
 
-@Serializable class BookmarksComponent : Component
-@Serializable class CarouselComponent : Component
+/**
+ * The components that list others (tiles, mostly) under a title.
+ */
+sealed interface ListComponent : Component {
+    val title: String?
+    val description: String?
+    val items: List<Component>
+}
+
+@Serializable class BookmarksComponent(
+    override val title: String? = null,
+    override val description: String? = null,
+    @Serializable(LenientComponentListSerializer::class) override val items: List<Component> = emptyList(),
+) : ListComponent
+@Serializable class CarouselComponent(
+    override val title: String? = null,
+    override val description: String? = null,
+    @Serializable(LenientComponentListSerializer::class) override val items: List<Component> = emptyList(),
+) : ListComponent
 @Serializable class DisclaimerComponent : Component
-@Serializable class HeroComponent : Component
+@Serializable class HeroComponent(
+    val id: String,
+    val title: String,
+    val description: String? = null,
+    val imageUrl: String? = null,
+    val lowResImageUrl: String? = null,
+    val shareUrl: String? = null,
+    val contentId: String? = null,
+    val ctaLabel: String? = null,
+) : Component
 @Serializable class MetaComponent : Component
-@Serializable class PageComponent : Component
+/**
+ * A page; [hasMore] tells that a next page follows.
+ */
+@Serializable class PageComponent(
+    @Serializable(LenientComponentListSerializer::class) val components: List<Component> = emptyList(),
+    val hasMore: Boolean = false,
+) : Component
 @Serializable class ParagraphComponent : Component
-@Serializable class SectionComponent : Component
-@Serializable class TileComponent : Component
-@Serializable class FeaturedListComponent : Component
-@Serializable class GridListComponent : Component
-@Serializable class LoadableListComponent : Component
+@Serializable class SectionComponent(
+    override val title: String? = null,
+    override val description: String? = null,
+    @Serializable(LenientComponentListSerializer::class) override val items: List<Component> = emptyList(),
+) : ListComponent
+/**
+ * A series, episode or article; the durations and the listened position in milliseconds.
+ */
+@Serializable class TileComponent(
+    val id: String,
+    val title: String,
+    val subtitle: String? = null,
+    val description: String? = null,
+    val imageUrl: String? = null,
+    val shareUrl: String? = null,
+    val seriesId: String? = null,
+    val durationMs: Long? = null,
+    val positionMs: Long = 0,
+    val isBookmarked: Boolean = false,
+    val isPremium: Boolean = false,
+) : Component
+@Serializable class FeaturedListComponent(
+    override val title: String? = null,
+    override val description: String? = null,
+    @Serializable(LenientComponentListSerializer::class) override val items: List<Component> = emptyList(),
+) : ListComponent
+@Serializable class GridListComponent(
+    override val title: String? = null,
+    override val description: String? = null,
+    @Serializable(LenientComponentListSerializer::class) override val items: List<Component> = emptyList(),
+) : ListComponent
+@Serializable class LoadableListComponent(
+    override val title: String? = null,
+    override val description: String? = null,
+    @Serializable(LenientComponentListSerializer::class) override val items: List<Component> = emptyList(),
+) : ListComponent
 @Serializable class UnknownComponent : Component
-@Serializable class ContinueListeningComponent : Component
+@Serializable class ContinueListeningComponent(
+    override val title: String? = null,
+    override val description: String? = null,
+    @Serializable(LenientComponentListSerializer::class) override val items: List<Component> = emptyList(),
+) : ListComponent
 @Serializable class FavouritePodcastsComponent : Component
-@Serializable class AudioBundleComponent : Component
+@Serializable class AudioBundleComponent(
+    override val title: String? = null,
+    override val description: String? = null,
+    @Serializable(LenientComponentListSerializer::class) override val items: List<Component> = emptyList(),
+) : ListComponent

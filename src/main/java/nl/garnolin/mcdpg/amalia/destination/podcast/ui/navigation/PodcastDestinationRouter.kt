@@ -7,11 +7,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import dev.olshevski.navigation.reimagined.AnimatedNavHost
+import dev.olshevski.navigation.reimagined.NavBackHandler
 import dev.olshevski.navigation.reimagined.navigate
 import dev.olshevski.navigation.reimagined.pop
 import dev.olshevski.navigation.reimagined.popUpTo
 import dev.olshevski.navigation.reimagined.rememberNavController
-import ef.g_2
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,7 +39,7 @@ fun PodcastDestinationRouter(
     onFinish: () -> Unit,
     navigateToMyList: () -> Unit,
 ) {
-    val shareIntentProvider = AmaliaKoinContext.getInstance()
+    val shareIntentProvider = AmaliaKoinContext.instance
         .requireKoin("Inject koin instances")
         .get<ShareIntentProvider>()
     // initialBackstack seeds the controller only when it is first remembered. Later values passed
@@ -82,7 +82,7 @@ fun PodcastDestinationRouter(
         }
     }
 
-    g_2.a(navController)
+    NavBackHandler(navController)
 
     fun navigateToEpisode(episodeId: String) {
         navController.navigate(MCDPGPodcastDestinationNavigationDestination.Episode(episodeId = episodeId))
@@ -114,9 +114,9 @@ fun PodcastDestinationRouter(
     fun startEpisodePlayback(episodeId: String, autoPlay: Boolean) {
         context.startActivity(
             audioIntentFactory.createPodcastIntent(
-                episodeId = episodeId,
-                autoPlay = autoPlay,
-                playbackMode = MCDPGAudioPlayerPlaybackMode.PodcastDestination,
+                podcastId = episodeId,
+                shouldAutoStart = autoPlay,
+                playerPlaybackMode = MCDPGAudioPlayerPlaybackMode.PodcastDestination,
             ),
         )
     }
@@ -155,14 +155,14 @@ fun PodcastDestinationRouter(
         when (route) {
             is MCDPGPodcastDestinationNavigationDestination.Home -> {
                 HomePage(
-                    scrollToTopReceiver = scrollToTop,
-                    onBackClick = ::onBack,
-                    onShareTitle = ::onShare,
-                    onPlayEpisode = ::onPlayEpisode,
-                    onPlayArticleAudio = ::onPlayArticleAudio,
-                    onNavigateToMyList = navigateToMyList,
-                    onEpisodeSelect = ::navigateToEpisode,
-                    onSeriesSelect = ::navigateToSeries,
+                    scrollToTop = scrollToTop,
+                    onBack = ::onBack,
+                    onShare = ::onShare,
+                    playEpisode = ::onPlayEpisode,
+                    playArticleAudio = ::onPlayArticleAudio,
+                    navigateToBookmarks = navigateToMyList,
+                    navigateToEpisode = ::navigateToEpisode,
+                    navigateToSeries = ::navigateToSeries,
                 )
             }
 

@@ -61,7 +61,7 @@ fun HomePage(
                     onOpenFavouriteSeries = { favourite -> navigateToSeries(favourite.id) },
                     onToggleFavourite = model::onToggleFavourite
                 ),
-            isPodcastBookmarkingEnabled = model.isBookmarkingEnabled,
+            isBookmarkingEnabled = model.isBookmarkingEnabled(),
             showBackButton = model.showBackButton,
             columnCount = columnCount,
             isRefreshing = model.isRefreshing,

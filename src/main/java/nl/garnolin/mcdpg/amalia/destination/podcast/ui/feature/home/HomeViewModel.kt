@@ -81,7 +81,7 @@ class HomeViewModel(
     var isRefreshing: Boolean by mutableStateOf(false)
         private set
 
-    val eventFlow: SharedFlow<PodcastHomeEvent>
+    internal val eventFlow: SharedFlow<PodcastHomeEvent>
         get() = _eventFlow
 
     private var observeSectionsJob: Job? = null
@@ -90,7 +90,7 @@ class HomeViewModel(
      * sectionIndex must be a valid index into the current sections, otherwise this throws
      * IndexOutOfBoundsException.
      */
-    private fun getSectionTitle(sectionIndex: Int): String = sections[sectionIndex].title
+    private fun getSectionTitle(sectionIndex: Int): String? = sections[sectionIndex].title
 
     private fun observeSections() {
         // Cancel the previous load first so only one collector writes sections, error and
@@ -190,7 +190,7 @@ class HomeViewModel(
         episode.shareUrl?.let {
             _eventFlow.tryEmit(
                 PodcastHomeEvent.ShareEpisode(
-                    shareRequest = ShareRequest(
+                    request = ShareRequest(
                         shareUrl = it,
                         title = episode.title,
                         thumbnailUrl = episode.imageUrl

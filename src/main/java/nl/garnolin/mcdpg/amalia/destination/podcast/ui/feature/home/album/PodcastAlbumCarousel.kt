@@ -33,7 +33,7 @@ fun LazyListScope.PodcastAlbumCarousel(
         // A null title drops only the header, not the row.
         section.title?.let {
             SectionTitle(
-                text = it,
+                title = it,
                 showAsSkeleton = showAsSkeleton,
                 modifier = Modifier.padding(horizontal = horizontalPadding)
             )
@@ -48,7 +48,7 @@ fun LazyListScope.PodcastAlbumCarousel(
             horizontalArrangement = Arrangement.spacedBy(itemSpacing)
         ) {
             // itemIndex is the zero-based position within section.items and is reported as
-            // albumPosition, while sectionIndex is reported as listPosition. An empty items list
+            // index, beside sectionIndex. An empty items list
             // gives an empty row, but the title is still drawn.
             itemsIndexed(
                 items = section.items,
@@ -57,13 +57,13 @@ fun LazyListScope.PodcastAlbumCarousel(
                     podcastAlbum = album,
                     modifier = Modifier
                         .skeleton(showAsSkeleton = showAsSkeleton)
-                        .width(PodcastHomeDefaults.AlbumWidth),
+                        .width(PodcastHomeDefaults.albumWidth),
                     onClick = {
                         onEvent(
                             PodcastHomeAction.AlbumClick(
-                                podcastAlbum = album,
-                                albumPosition = itemIndex,
-                                listPosition = sectionIndex
+                                album = album,
+                                index = itemIndex,
+                                sectionIndex = sectionIndex
                             )
                         )
                     }

@@ -31,8 +31,8 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.Amali
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.common.PremiumLabel
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.PodcastDestinationDurationFormatter
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.common.PodcastDestinationPlayButton
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewRoot
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastPlaceholder
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.LocalPodcastDestinationTheme
 
 @Composable
@@ -133,7 +133,7 @@ fun PreviewAudioBundleArticle(
     val millis = seconds?.toDuration(DurationUnit.SECONDS)?.inWholeMilliseconds
     PodcastDestinationPreviewRoot {
         AudioBundleArticle(
-            article = PodcastHomeMockData.articleAudio1.copy(duration = millis),
+            article = PodcastPlaceholder.articleAudio.copy(duration = millis),
             onClick = {},
         )
     }

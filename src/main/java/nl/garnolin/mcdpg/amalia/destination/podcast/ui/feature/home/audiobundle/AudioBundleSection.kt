@@ -19,11 +19,11 @@ import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.AmaliaPodcastDestinationArticleAudio
 import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.AmaliaPodcastDestinationHomePageSection
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeAction
-import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeMockData
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.common.SectionDescription
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.common.SectionTitle
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.common.skeleton
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewRoot
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastPlaceholder
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestinationThemeType
 
 /**
@@ -76,7 +76,7 @@ fun LazyListScope.AudioBundleSection(
                 // section's index, not just the single item.
                 itemsIndexed(section.items) { index: Int, item: AmaliaPodcastDestinationArticleAudio ->
                     AudioBundleArticle(
-                        item = item,
+                        article = item,
                         onClick = { onAction(PodcastHomeAction.ArticleAudioPlay(metadata, index, sectionIndex)) },
                         modifier = Modifier.skeleton(showAsSkeleton = showAsSkeleton)
                     )
@@ -93,7 +93,7 @@ fun PreviewAudioBundleSection(
     PodcastDestinationPreviewRoot(themeType = themeType) {
         LazyColumn {
             AudioBundleSection(
-                section = PodcastHomeMockData.audioBundle,
+                section = PodcastPlaceholder.audioBundle,
                 sectionIndex = 1,
                 itemSpacing = 10.dp,
                 horizontalPadding = 10.dp,

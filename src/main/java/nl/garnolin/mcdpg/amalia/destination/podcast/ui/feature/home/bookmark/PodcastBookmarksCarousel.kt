@@ -69,7 +69,7 @@ public fun PodcastBookmarksCarousel(
                 episode = item,
                 onEpisodeClick = { onAction(PodcastHomeAction.EpisodeClick(itemIndex, sectionIndex, item)) },
                 onPlayClick = { onAction(PodcastHomeAction.EpisodePlay(item, episodes.futureEpisodes(itemIndex), itemIndex, sectionIndex)) },
-                availableActions = availableActions,
+                actions = availableActions,
             )
         }
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -13,6 +14,7 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.data.domain.model.home.Amali
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.PodcastHomeAction
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.feature.home.common.SectionTitle
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewRoot
+import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinationPreviewThemeProvider
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestinationThemeType
 
 /**
@@ -45,14 +47,14 @@ internal fun LazyListScope.PodcastBookmarksSection(
                 if (items.size > minEpisodeCountForOpenBookmarksButton) {
                     PodcastBookmarksButton(
                         { onAction(PodcastHomeAction.OpenBookmarks) },
-                        Modifier.fillMaxWidth()
+                        Modifier
                     )
                 }
             }
         )
 
         PodcastBookmarksCarousel(
-            podcastAudioItems = items,
+            episodes = items,
             sectionIndex = sectionIndex,
             itemSpacing = itemSpacing,
             horizontalPadding = horizontalPadding,
@@ -66,9 +68,9 @@ internal fun LazyListScope.PodcastBookmarksSection(
 // region Previews
 
 @Composable
-@AmaliaPreviewTheme
+@Preview
 fun PreviewPodcastBookmarksSection(
-    @PreviewParameter(AmaliaPreviewThemeParameterProvider::class) themeType: MCDPGPodcastDestinationThemeType
+    @PreviewParameter(PodcastDestinationPreviewThemeProvider::class) themeType: MCDPGPodcastDestinationThemeType
 ) {
     // (0..15) produces 16 items, which is above the threshold, so this preview shows the
     // open-bookmarks button.
@@ -91,9 +93,9 @@ fun PreviewPodcastBookmarksSection(
 }
 
 @Composable
-@AmaliaPreviewTheme
+@Preview
 fun PreviewPodcastBookmarksSectionEmpty(
-    @PreviewParameter(AmaliaPreviewThemeParameterProvider::class) themeType: MCDPGPodcastDestinationThemeType
+    @PreviewParameter(PodcastDestinationPreviewThemeProvider::class) themeType: MCDPGPodcastDestinationThemeType
 ) {
     // With no items, the title renders without the button and the carousel receives an empty list.
     PodcastDestinationPreviewRoot(themeType) {

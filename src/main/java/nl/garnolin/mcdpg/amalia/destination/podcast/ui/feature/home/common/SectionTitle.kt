@@ -8,7 +8,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -17,6 +18,7 @@ import nl.garnolin.mcdpg.amalia.destination.podcast.ui.preview.PodcastDestinatio
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.LocalPodcastDestinationTheme
 import nl.garnolin.mcdpg.amalia.destination.podcast.ui.theme.MCDPGPodcastDestinationThemeType
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun SectionTitle(
     title: String,
@@ -43,7 +45,7 @@ internal fun SectionTitle(
             modifier = Modifier
                 .weight(1F)
                 .skeleton(showAsSkeleton = showAsSkeleton)
-                .semantics(mergeDescendants = false) { hideFromAccessibility() },
+                .semantics(mergeDescendants = false) { invisibleToUser() },
             text = title,
             style = typography.sectionTitle,
             color = colors.titleText,

@@ -47,7 +47,7 @@ internal fun LazyListScope.PodcastContinueListeningCarousel(
         section.title?.let {
             SectionTitle(
                 title = it,
-                isLoading = showAsSkeleton,
+                showAsSkeleton = showAsSkeleton,
                 modifier = Modifier.padding(horizontal = horizontalPadding),
             )
         }
@@ -65,30 +65,30 @@ internal fun LazyListScope.PodcastContinueListeningCarousel(
                 PodcastEpisodeTile(
                     modifier = Modifier
                         .width(PodcastHomeDefaults.episodeWidth)
-                        .skeleton(visible = showAsSkeleton),
-                    podcastEpisode = episode,
+                        .skeleton(showAsSkeleton = showAsSkeleton),
+                    episode = episode,
                     onEpisodeClick = {
                         onAction(
                             PodcastHomeAction.EpisodeClick(
-                                episodeIndex = index,
+                                index = index,
                                 sectionIndex = sectionIndex,
-                                seed = episode,
+                                episode = episode,
                             ),
                         )
                     },
-                    onPlayEpisode = {
+                    onPlayClick = {
                         // queue only the episodes after this one
-                        val upNext = futureEpisodes(section.items, index)
+                        val upNext = section.items.futureEpisodes(index)
                         onAction(
                             PodcastHomeAction.EpisodePlay(
-                                podcastEpisode = episode,
-                                queue = upNext,
-                                episodeIndex = index,
+                                episode = episode,
+                                queuedEpisodes = upNext,
+                                index = index,
                                 sectionIndex = sectionIndex,
                             ),
                         )
                     },
-                    userActions = episode.getHomeActions(
+                    actions = episode.getHomeActions(
                          isBookmarkingEnabled = isBookmarkingEnabled ,
                         isContinueListeningTile = true ,
                         onAction = onAction,
@@ -116,7 +116,7 @@ fun PreviewPodcastEpisodeCarousel(themeType: MCDPGPodcastDestinationThemeType) {
                     section = PodcastPlaceholder.mockContinueListeningSection,
                     sectionIndex = 0,
                     itemSpacing = PodcastHomeDefaults.itemSpacing,
-                    horizontalPadding = PodcastHomeDefaults.horizontalContentPadding,
+                    horizontalPadding = PodcastHomeDefaults.horizontalPadding,
                     isBookmarkingEnabled = true,
                     onAction = {},
                 )

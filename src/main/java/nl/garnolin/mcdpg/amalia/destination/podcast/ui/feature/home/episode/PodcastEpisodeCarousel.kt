@@ -62,7 +62,7 @@ fun LazyListScope.PodcastEpisodeCarousel(
                 // Every tile gets the same fixed width, and the skeleton state is applied through
                 // this modifier.
                 val skeletonModifier = Modifier
-                    .width(PodcastHomeDefaults.EpisodeWidth)
+                    .width(PodcastHomeDefaults.episodeWidth)
                     .skeleton(showAsSkeleton = showAsSkeleton)
 
                 // The play queue is built only when play is tapped, from this section's items and
@@ -78,12 +78,12 @@ fun LazyListScope.PodcastEpisodeCarousel(
                             ),
                         )
                     },
-                    onPlayEpisode = {
+                    onPlayClick = {
                         val futureEpisodes = section.items.futureEpisodes(index)
                         onAction(
                             PodcastHomeAction.EpisodePlay(
                                 episode = episode,
-                                futureEpisodes = futureEpisodes,
+                                queuedEpisodes = futureEpisodes,
                                 index = index,
                                 sectionIndex = sectionIndex,
                             ),

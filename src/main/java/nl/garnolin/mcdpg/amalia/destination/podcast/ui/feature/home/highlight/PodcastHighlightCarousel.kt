@@ -73,8 +73,8 @@ fun LazyListScope.PodcastHighlightCarousel(
             onAction(
               PodcastHomeAction.HighlightClick(
                 highlight = highlight,
-                highlightIndex = itemIndex,
-                carouselIndex = sectionIndex,
+                index = itemIndex,
+                sectionIndex = sectionIndex,
               ),
             )
           },

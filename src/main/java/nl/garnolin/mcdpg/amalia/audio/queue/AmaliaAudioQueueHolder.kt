@@ -1,0 +1,7 @@
+package nl.garnolin.mcdpg.amalia.audio.queue
+
+/**
+ * Holds the audio player's queue. The destinations receive it; the queue itself belongs to the
+ * audio player.
+ */
+class AmaliaAudioQueueHolder
