@@ -15,10 +15,11 @@ import java.io.File
  * `GET episodes/<id>` an episode; `PUT`/`DELETE bookmarks/<id>` bookmark or unbookmark it and
  * `DELETE progress/<id>` forget how far it was listened to, each answering the episode. The answers
  * are components named by "componentName". The bookmarks and the progress start from the data file
- * and live as long as the server.
+ * and live as long as the server. A data folder without podcasts.json has no podcast back end.
  */
 fun StubServer.podcastEndpoints(server: HttpServer, dataDir: File) {
-    val data = Gson().fromJson(File(dataDir, "podcasts.json").readText(), JsonObject::class.java)
+    val file = File(dataDir, "podcasts.json").takeIf { it.isFile } ?: return
+    val data = Gson().fromJson(file.readText(), JsonObject::class.java)
     fun JsonObject.list(key: String) = getAsJsonArray(key)?.map { it.asJsonObject }.orEmpty()
     fun JsonObject.text(key: String) = get(key)?.asString
     val series = data.list("series").associateBy { it.text("id") }
