@@ -42,7 +42,6 @@ data class PodcastDestinationTypography(
 )
 
 data class PodcastDestinationThemeData(
-    val type: MCDPGPodcastDestinationThemeType,
     val colors: PodcastDestinationColors,
     val typography: PodcastDestinationTypography,
 )
@@ -70,7 +69,6 @@ object ThemeProvider {
         val title = titleFont ?: FontRoboto.fontFamily
         val body = bodyFont ?: FontRoboto.fontFamily
         return PodcastDestinationThemeData(
-            type = type,
             colors = PodcastDestinationColors(
                 background = if (dark) AmaliaColors.blackRussian else AmaliaColors.wildSand,
                 surface = if (dark) AmaliaColors.vulcan else AmaliaColors.white,
