@@ -29,6 +29,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         ArticleEndpoints(dataDir) { baseUrl }.register(server)
         mediaEndpoints(server, dataDir)
         VideoWallEndpoints(dataDir).register(server, ::respond)
+        podcastEndpoints(server, dataDir)
         server.start()
     }
 

@@ -25,6 +25,8 @@ import com.pritefen.section.SectionFragment
 import deeplink.DeepLinkService
 import deeplink.DeepLinkViewModel
 import java.util.HashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Hosts the navigation graph and the tab bar. Each tab's id is the id of its part of the graph.
@@ -58,6 +60,15 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    private val reselects = MutableSharedFlow<MainTab>(extraBufferCapacity = 1)
+
+    /** The shown tab, tapped again: its screen goes back to its start. */
+    val tabReselects: SharedFlow<MainTab> = reselects
+
+    private fun reselectTab() {
+        reselects.tryEmit(currentTab)
     }
 
     /**
