@@ -67,15 +67,13 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The shown tab, tapped again: its screen goes back to its start. */
     val tabReselects: SharedFlow<MainTab> = reselects
 
-    private fun reselectTab() {
-        reselects.tryEmit(currentTab)
-    }
-
     /**
      * The shown tab tapped again: its section screen goes back to the tab's first screen, which
-     * scrolls to its top; the video destination does the same with its pages.
+     * scrolls to its top; the video destination does the same with its pages, and the podcast
+     * destination hears it through [tabReselects].
      */
     private fun reselectTab() {
+        reselects.tryEmit(currentTab)
         val fragments = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         (fragments.primaryNavigationFragment as? BaseSectionFragment)?.onTabReselected()
         (fragments.primaryNavigationFragment as? VideoHomeFragment)?.onTabReselected()
