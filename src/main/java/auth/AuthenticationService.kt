@@ -3,12 +3,17 @@ package auth
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.dpg.auth.authentication.AuthenticationInfo
 import com.dpg.auth.authentication.LoginActivity
 import com.dpg.auth.authentication.LoginDrivers
 import com.dpg.auth.authentication.LoginSession
 import javax.inject.Inject
+import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The app's door to the sign-in service: its session and its login screen.
@@ -17,6 +22,14 @@ class AuthenticationService @Inject constructor(activity: Activity) {
 
     /** The signed-in user's access token, or null without a session. */
     fun accessToken(): String? = LoginSession.accessToken
+
+    fun isLoggedIn(): Boolean = accessToken() != null
+
+    /** The signed-in user's id, or null without a session. */
+    fun currentUserId(): String? = LoginSession.authenticationInfo.value?.sub
+
+    /** The token that the privacy pages know the user by: the session's token, null while signed out. */
+    suspend fun fetchPrivacyToken(): String? = accessToken()
 
     /** The signed-in user, now and after each login or logout; null while signed out. */
     fun observeAuthenticationInfo(): Flow<AuthenticationInfo?> = LoginSession.authenticationInfo
@@ -31,5 +44,26 @@ class AuthenticationService @Inject constructor(activity: Activity) {
             isExternallyRedirected: Boolean,
             loginDrivers: LoginDrivers,
         ): Intent = LoginActivity.createIntent(context, isExternallyRedirected, loginDrivers)
+
+        /** Opens the login screen (or, with [isRegistration], the registration) over [activity]. */
+        fun startLogin(activity: Activity, isRegistration: Boolean, closeOnSuccess: Boolean, loginDrivers: LoginDrivers) {
+            activity.startActivity(
+                createLoginIntent(activity, false, loginDrivers)
+                    .putExtra("registration", isRegistration)
+                    .putExtra("close_on_success", closeOnSuccess)
+            )
+        }
+
+        /** Logs in through the login screen: the new session's token, or null when the login ends without one. */
+        suspend fun login(activity: Activity, loginDrivers: LoginDrivers): String? = suspendCancellableCoroutine { continuation ->
+            lateinit var launcher: ActivityResultLauncher<Intent>
+            launcher = (activity as ComponentActivity).activityResultRegistry
+                .register("login", ActivityResultContracts.StartActivityForResult()) { result ->
+                    launcher.unregister()
+                    continuation.resume(LoginSession.accessToken.takeIf { result.resultCode == Activity.RESULT_OK })
+                }
+            continuation.invokeOnCancellation { launcher.unregister() }
+            launcher.launch(createLoginIntent(activity, false, loginDrivers))
+        }
     }
 }

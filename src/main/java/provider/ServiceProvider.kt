@@ -27,11 +27,12 @@ object ServiceProvider {
 internal val networkJson = Json { ignoreUnknownKeys = true }
 
 /**
- * The body of a GET of [path] under [baseUrl]; any answer but 200 throws.
+ * The body of a GET (or another [method]) of [path] under [baseUrl]; any answer but 200 throws.
  */
-internal fun fetch(baseUrl: String, vararg path: String): String {
+internal fun fetch(baseUrl: String, vararg path: String, method: String = "GET"): String {
     val uri = path.fold(Uri.parse(baseUrl).buildUpon()) { builder, segment -> builder.appendPath(segment) }
     val connection = URL(uri.build().toString()).openConnection() as HttpURLConnection
+    connection.requestMethod = method
     try {
         if (connection.responseCode != HttpURLConnection.HTTP_OK) {
             throw IllegalStateException("$uri answered ${connection.responseCode}")

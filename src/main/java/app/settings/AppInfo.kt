@@ -33,8 +33,8 @@ import androidx.compose.ui.res.stringResource
 
 import com.pritefen.R
 
+import app.ui.font.resolveFontFamily
 import components.ListDivider
-import fonts.rememberFontFamily
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -54,7 +54,7 @@ private fun appInfoItem(label: String, value: String) {
                     color = colorResource(R.color.kuib_secondary),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = rememberFontFamily("Flama Semicondensed"),
+                    fontFamily = resolveFontFamily("Flama Semicondensed"),
                     textAlign = TextAlign.Start,
                     lineHeight = 16.sp
                 )
@@ -76,7 +76,7 @@ private fun appInfoItem(label: String, value: String) {
                     color = colorResource(R.color.kuib_red),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = rememberFontFamily("Roboto"),
+                    fontFamily = resolveFontFamily("Roboto"),
                     textAlign = TextAlign.Start,
                     lineHeight = 16.sp
                 )

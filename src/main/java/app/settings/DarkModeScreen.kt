@@ -24,8 +24,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.pritefen.R
 import preferences.DarkModeOption
-import components.SettingsDivider
+import components.ListDivider
 
 @Composable
 fun DarkModeScreen(
@@ -100,7 +101,7 @@ fun DarkModeScreen(
                 // Dividers go only between rows. With three entries, the two dividers follow
                 // indexes 0 and 1.
                 if (index < DarkModeOption.entries.lastIndex) {
-                    SettingsDivider()
+                    ListDivider()
                 }
             }
         }

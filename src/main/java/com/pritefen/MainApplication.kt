@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp
 import com.pritefen.mcdpg.MCDPGSetup
 import com.pritefen.mcdpg.PropertiesRetriever
 import com.pritefen.mcdpg.PushSubscriptionProvider
+import com.pritefen.theming.DarkModeManager
 import config.RemoteConfig
 import dagger.hilt.android.HiltAndroidApp
 import features.FeatureManager
@@ -20,12 +21,13 @@ import games.GameDeeplinkProvider
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.auth.core.provider.MCDPGAuthProvider
+import preferences.DarkModeOption
 import provider.ServiceProvider
 import push.TagPushUseCase
 import tracking.snowplow.SnowplowTrackerProvider
 
 /**
- * Starts what the app needs before its first screen: feature flags, ad targeting values, ComScore
+ * Starts what the app needs before its first screen: feature flags, the dark mode chosen, ad targeting values, ComScore
  * and the Snowplow tracker, then the media SDK; Firebase for Crashlytics. The app's database opens on first use.
  */
 @HiltAndroidApp(Application::class)
@@ -40,6 +42,7 @@ class MainApplication : Hilt_MainApplication() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
         FeatureManager.init(this)
+        DarkModeManager.apply(DarkModeOption.current(this), this)
         PropertiesRetriever.init(this)
         RemoteConfig.init(this)
         ServiceProvider.init(this)

@@ -25,11 +25,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.compose.brand.BrandedMaterialTheme
+import app.compose.brand.switchColorsDefault
 import app.settings.SettingsComposables
-import app.ui.fonts.AppFonts
+import app.ui.font.resolveFontFamily
 import app.ui.loading.LoadingComposables
-import app.ui.text.ChannelDivider
+import components.ListDivider
 import com.pritefen.R
 import com.pritefen.push.Channels
 import com.pritefen.push.PushChannelsViewModel
@@ -71,7 +71,7 @@ fun PushChannelListItem(
                 text = title,
                 color = colorResource(id = R.color.text_color_secondary),
                 fontSize = 16.sp,
-                fontFamily = AppFonts.fontFamily("Roboto"),
+                fontFamily = resolveFontFamily("Roboto"),
                 lineHeight = 16.sp
             )
             if (description != null) {
@@ -79,7 +79,7 @@ fun PushChannelListItem(
                     text = description,
                     color = colorResource(id = R.color.text_color_primary),
                     fontSize = 14.sp,
-                    fontFamily = AppFonts.fontFamily("Roboto"),
+                    fontFamily = resolveFontFamily("Roboto"),
                     textAlign = TextAlign.Start,
                     lineHeight = 20.sp
                 )
@@ -90,7 +90,7 @@ fun PushChannelListItem(
             onCheckedChange = { onCheckedChangeListener(id, !subscribed) },
             modifier = Modifier.align(Alignment.CenterVertically),
             enabled = true,
-            colors = BrandedMaterialTheme.getSwitchColorsDefault()
+            colors = switchColorsDefault
         )
     }
 }
@@ -175,7 +175,7 @@ fun PushChannelsListScreen(
 
                     // Draws a divider above every channel except the last one.
                     if (channel != uiState.channels.last()) {
-                        ChannelDivider()
+                        ListDivider()
                     }
 
                     PushChannelListItem(

@@ -5,12 +5,14 @@ import menu.ProfileMenuItemDestination
 import menu.ProfileMenuViewModel
 import screen.ProfileMenuScreen
 import privacy.PrivacyPolicyViewer
-import darkmode.DarkModeOption
+import preferences.DarkModeOption
 import auth.AuthenticationService
 import auth.LogoutUseCase
 import shared.SharedViewModel
-import app.compose.brand.BrandedMaterialTheme
-import tracking.Tracker
+import app.compose.brand.MaterialThemeCompose
+import analytics.Analytics
+import analytics.AnalyticsTracker
+import com.pritefen.R
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,8 +39,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ProfileMenuFragment : ProfileMenuBaseFragment() {
+@AndroidEntryPoint(ProfileMenuBaseFragment::class)
+class ProfileMenuFragment : Hilt_ProfileMenuFragment() {
 
     @Inject
     lateinit var authenticationService: AuthenticationService
@@ -53,9 +55,9 @@ class ProfileMenuFragment : ProfileMenuBaseFragment() {
      * Shared by the account login and the login behind URL items, so both report the same drivers.
      */
     private val loginDrivers = LoginDrivers(
-        forgetPasswordDriver = "BN",
-        profileStatusDriver = "menu",
-        loginType = "menu"
+        origin = "BN",
+        permissionSource = "menu",
+        analyticsScreenName = "menu"
     )
 
     private fun handleClick(destination: ProfileMenuItemDestination, profileMenuItem: ProfileMenuItem) {
@@ -165,7 +167,7 @@ class ProfileMenuFragment : ProfileMenuBaseFragment() {
             "type" to trackingInfo.type,
             "text" to trackingInfo.text
         )
-        Tracker.trackEvent(webTrackingInfo, context)
+        AnalyticsTracker.trackEvent("menu_click", webTrackingInfo)
     }
 
     private fun trackScreenInfo() {
@@ -175,7 +177,7 @@ class ProfileMenuFragment : ProfileMenuBaseFragment() {
             "page_navpath" to "|instellingen|",
             "page_type" to "settings"
         )
-        Tracker.trackPage(webTrackingEvent, requireContext())
+        Analytics.trackScreen(webTrackingEvent, requireContext())
     }
 
     override fun onCreateView(
@@ -192,9 +194,9 @@ class ProfileMenuFragment : ProfileMenuBaseFragment() {
 
             // Read once when the view is created; a later change is picked up only when the view
             // is created again.
-            val darkModeOption = DarkModeOption.fromContext(context)
+            val darkModeOption = DarkModeOption.current(context)
             setContent {
-                BrandedMaterialTheme {
+                MaterialThemeCompose {
                     ProfileMenuScreen(
                         darkModeOption,
                         viewModel,

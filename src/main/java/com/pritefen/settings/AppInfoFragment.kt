@@ -13,7 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import auth.AuthenticationService
-import app.compose.brand.BrandedMaterialTheme
+import app.compose.brand.MaterialThemeCompose
+import analytics.Analytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pritefen.R
@@ -21,12 +22,11 @@ import com.pellatix.temptationsdk.Temptation
 import consent.ConsentManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import settings.appInfoView
+import app.settings.appInfoView
 import toolbar.AppToolbar
-import tracking.PageTracker
 
-@AndroidEntryPoint
-class AppInfoFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AppInfoFragment : Hilt_AppInfoFragment() {
 
     @Inject
     lateinit var temptation: Temptation
@@ -35,7 +35,7 @@ class AppInfoFragment : Fragment() {
     lateinit var authenticationService: AuthenticationService
 
     private fun trackScreenInfo() {
-        PageTracker.trackPageView(
+        Analytics.trackScreen(
             hashMapOf(
                 "page_type" to "settings",
                 "page_screen_name" to "settings App Info",
@@ -54,7 +54,7 @@ class AppInfoFragment : Fragment() {
             // view is destroyed, not when the fragment is.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                BrandedMaterialTheme {
+                MaterialThemeCompose {
                     val applicationName = requireContext().applicationInfo.loadLabel(
                         requireContext().packageManager
                     ).toString()

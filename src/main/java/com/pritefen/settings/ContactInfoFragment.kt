@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.compose.brand.BrandedMaterialTheme
+import app.compose.brand.MaterialThemeCompose
+import analytics.Analytics
 import app.settings.ContactInfoView
 import toolbar.AppToolbar
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.findNavController
 import com.pritefen.R
 import theme.ThemeHelper
-import tracking.PageTracker
 
 class ContactInfoFragment : Fragment() {
 
@@ -22,7 +22,7 @@ class ContactInfoFragment : Fragment() {
      * "settings" category.
      */
     private fun trackScreenInfo() {
-        PageTracker.trackPageView(
+        Analytics.trackScreen(
             hashMapOf(
                 "page_type" to "settings",
                 "page_screen_name" to "settings Contact Info",
@@ -45,7 +45,7 @@ class ContactInfoFragment : Fragment() {
             }
 
             setContent {
-                BrandedMaterialTheme {
+                MaterialThemeCompose {
                     AppToolbar(stringResource(R.string.contact_info), { findNavController().navigateUp() },
                         content = {
                             ContactInfoView(contactURL)

@@ -8,8 +8,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import settings.SettingsDialogFragment
 
-@AndroidEntryPoint
-class DarkModeDialogFragment : SettingsDialogFragment() {
+@AndroidEntryPoint(SettingsDialogFragment::class)
+class DarkModeDialogFragment : Hilt_DarkModeDialogFragment() {
     @Inject
     lateinit var authenticationService: AuthenticationService
 
@@ -19,7 +19,7 @@ class DarkModeDialogFragment : SettingsDialogFragment() {
             // The argument holds a string resource ID. The resolved label, not the ID, is handed
             // back, with the standard label when the argument is absent.
             val darkModePreference =
-                getString(arguments?.getInt(KEY_DARK_MODE) ?: R.string.tracking_instellingen_standaard)
+                getString(arguments?.getInt(KEY_TARGET, R.string.tracking_instellingen_standaard) ?: R.string.tracking_instellingen_standaard)
             // With no previous back stack entry, nothing is stored.
             findNavController().previousBackStackEntry?.savedStateHandle?.set(
                 KEY_DARK_MODE,
@@ -35,7 +35,8 @@ class DarkModeDialogFragment : SettingsDialogFragment() {
         )
 
     companion object {
-        // Used both to read the argument and to key the result.
+        // The argument (the navigation action's targetKey) and the key of the result.
+        private const val KEY_TARGET = "targetKey"
         private const val KEY_DARK_MODE = "dark_mode_preference_value"
     }
 }

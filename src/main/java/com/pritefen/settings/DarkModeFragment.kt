@@ -12,20 +12,20 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import authentication.AuthenticationService
-import brand.BrandedMaterialThemeContent
+import auth.AuthenticationService
+import app.compose.brand.MaterialThemeCompose
 import com.pritefen.R
-import com.pritefen.extension.isDarkModeDisabled
-import com.pritefen.theming.AppDarkMode
+import features.FeatureManager
+import preferences.DarkModeOption
 import com.pritefen.theming.DarkModeManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.settings.DarkModeScreen
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import toolbar.Toolbar
+import toolbar.AppToolbar
 
-@AndroidEntryPoint
-class DarkModeFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class DarkModeFragment : Hilt_DarkModeFragment() {
     @Inject
     lateinit var authenticationService: AuthenticationService
 
@@ -42,11 +42,11 @@ class DarkModeFragment : Fragment() {
             // detached, so it survives while the fragment sits on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                BrandedMaterialThemeContent {
-                    Toolbar(stringResource(R.string.dark_mode_title), onNavigationClick = { this@apply.findNavController().navigateUp()}) {
+                MaterialThemeCompose {
+                    AppToolbar(stringResource(R.string.dark_mode_title), onNavigationClick = { this@apply.findNavController().navigateUp()}) {
                         DarkModeScreen(
-                            AppDarkMode.current(context),
-                            onModeSelected = ::handleDarkModeChange
+                            DarkModeOption.current(context),
+                            onDarkModeSelected = ::handleDarkModeChange
                         )
                     }
                 }
@@ -59,10 +59,10 @@ class DarkModeFragment : Fragment() {
         subscribeOnLoginWallSuccessfulChange()
     }
 
-    private fun handleDarkModeChange(selectedMode: AppDarkMode) {
+    private fun handleDarkModeChange(selectedMode: DarkModeOption) {
         // Guests get the login dialog instead of a direct change; the chosen mode travels as
         // targetKey so it can be applied once login succeeds.
-        if ("disabled".isDarkModeDisabled() && !authenticationService.isLoggedIn) {
+        if (FeatureManager.isEnabled("disabled") && !authenticationService.isLoggedIn()) {
             findNavController().navigate(
                 DarkModeFragmentDirections.actionToDarkModeLoginDialog(
                     titleRes = R.string.dark_mode_login_dialog_title, icon = R.drawable.ic_user,
@@ -83,7 +83,7 @@ class DarkModeFragment : Fragment() {
         findNavController().currentBackStackEntry?.savedStateHandle
             ?.getLiveData<String>("dark_mode_preference_value")?.observe(viewLifecycleOwner) { preferenceValue ->
                 lifecycleScope.launch {
-                    val mode = AppDarkMode.fromPreferenceValue(requireContext(), preferenceValue)
+                    val mode = DarkModeOption.fromPreferenceValue(requireContext(), preferenceValue)
                     DarkModeManager.apply(mode, requireContext())
                 }
             }
@@ -96,7 +96,7 @@ class DarkModeFragment : Fragment() {
         val pageName = "settings Donkere modus"
         val pageType = "settings"
 
-        Analytics.trackPage(hashMapOf(
+        Analytics.trackScreen(hashMapOf(
             "page_category" to category,
             "page_screen_name" to pageName,
             "page_navpath" to navPath,

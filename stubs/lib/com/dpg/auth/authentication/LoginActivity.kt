@@ -1,5 +1,5 @@
 // Stand-in for the sign-in SDK (com.dpg.auth), which is not to be had: a login screen with one
-// button that ends the login as done, handing back the link it was opened with.
+// button that signs in its one user and ends the login as done, handing back the link it was opened with.
 package com.dpg.auth.authentication
 
 import android.app.Activity
@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
+import java.util.UUID
 
 class LoginActivity : Activity() {
 
@@ -15,6 +16,7 @@ class LoginActivity : Activity() {
         setContentView(Button(this).apply {
             text = "Inloggen"
             setOnClickListener {
+                LoginSession.authenticationInfo.value = AuthenticationInfo(sub = "lezer-1", accessToken = UUID.randomUUID().toString())
                 setResult(RESULT_OK, Intent().setData(intent.data))
                 finish()
             }

@@ -1,5 +1,5 @@
 // Stand-in for the sign-in SDK (com.dpg.auth), which is not to be had: the signed-in user, if any.
-// Nothing here signs anyone in, so the session stays signed out and holds no token.
+// It is signed out until the login screen signs its user in.
 package com.dpg.auth.authentication
 
 import kotlinx.coroutines.flow.MutableStateFlow
