@@ -1,7 +1,6 @@
 package com.pritefen
 
 import android.os.Looper
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import backend.StubServer
@@ -16,13 +15,8 @@ fun startBackend(dataDir: File = File(System.getProperty("stubs.data"))): StubSe
             .putString(BackendConfig.KEY_BASE_URL, server.baseUrl).commit()
     }
 
-/**
- * Runs the main looper while the back end's answers come in, and hands state written outside a
- * composition on to Compose (its own messenger for that is tied to the looper of the first test
- * in this JVM, and may be gone).
- */
+/** Runs the main looper while the back end's answers come in. */
 fun settle() = repeat(40) {
     shadowOf(Looper.getMainLooper()).idle()
-    Snapshot.sendApplyNotifications()
     Thread.sleep(25)
 }

@@ -35,7 +35,7 @@ class DarkModeDialogFragment : Hilt_DarkModeDialogFragment() {
         )
 
     companion object {
-        // The argument (the navigation action's targetKey) and the key of the result.
+        // The argument that holds the chosen option (the action's targetKey), and the key of the result.
         private const val KEY_TARGET = "targetKey"
         private const val KEY_DARK_MODE = "dark_mode_preference_value"
     }

@@ -53,6 +53,7 @@ class ProfileMenuFragmentTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
+        compose.waitForIdle()
         backend.close()
         LoginSession.authenticationInfo.value = null
     }

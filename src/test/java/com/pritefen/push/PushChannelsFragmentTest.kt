@@ -55,6 +55,7 @@ class PushChannelsFragmentTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
+        compose.waitForIdle()
         backend.close()
     }
 

@@ -58,8 +58,12 @@ class SectionFragmentTest {
         backend = startBackend(data)
     }
 
+    /** No composition is left waiting for a frame that no later test would give it. */
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() {
+        compose.waitForIdle()
+        backend.close()
+    }
 
     /** Starts the app (with a link) as the only activity. */
     private fun open(link: String? = null): MainActivity {

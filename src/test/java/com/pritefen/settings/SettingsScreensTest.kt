@@ -60,6 +60,7 @@ class SettingsScreensTest {
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
+        compose.waitForIdle()
         backend.close()
         LoginSession.authenticationInfo.value = null
     }
