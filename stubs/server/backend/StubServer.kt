@@ -30,6 +30,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         mediaEndpoints(server, dataDir)
         VideoWallEndpoints(dataDir).register(server, ::respond)
         podcastEndpoints(server, dataDir)
+        SettingsEndpoints(dataDir).register(server, ::respond)
         server.start()
     }
 
