@@ -27,6 +27,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         pushTagEndpoints(server)
         SectionEndpoints(dataDir).register(server, ::respond)
         ArticleEndpoints(dataDir) { baseUrl }.register(server)
+        AudioEndpoints(dataDir) { baseUrl }.register(server, ::respond)
         server.start()
     }
 

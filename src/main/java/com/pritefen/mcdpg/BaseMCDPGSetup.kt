@@ -21,6 +21,8 @@ import games.GameDeeplinkProvider
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.audio.article.data.AmaliaAudioArticleDataModule
 import nl.garnolin.mcdpg.amalia.audio.article.ui.AmaliaAudioArticleUiModule
+import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
+import nl.garnolin.mcdpg.amalia.audio.playback.MCDPGAudioPlaybackFeature
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
 import nl.garnolin.mcdpg.amalia.audio.queue.MCDPGAudioQueueFeature
 import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
@@ -37,8 +39,16 @@ import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
 import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
 import nl.garnolin.mcdpg.amalia.media.favourites.AmaliaMediaFavouritesModule
 import nl.garnolin.mcdpg.amalia.messaging.AmaliaMessagingModule
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerColors
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerDimens
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerIcons
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerThemeData
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerTypography
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MCDPGMiniplayerValues
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
+import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsDrawable
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFont
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFontWeight
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
@@ -233,6 +243,11 @@ abstract class BaseMCDPGSetup {
                         setOf(MCDPGAudioQueueFeature.AutoPlayNext)
                     }
                 ),
+                AmaliaAudioPlaybackModule(
+                    featureProvider = {
+                        setOf(MCDPGAudioPlaybackFeature.Share)
+                    }
+                ),
                 AmaliaPodcastUiModule(
                     featuresProvider = {
                         setOfNotNull(
@@ -259,6 +274,33 @@ abstract class BaseMCDPGSetup {
                             }
                         )
                     }
+                ),
+                AmaliaMiniplayerUiModule(
+                    themeData = MCDPGMiniplayerThemeData(
+                        values = MCDPGMiniplayerValues(
+                            showBackgroundImage = true
+                        ),
+                        colors = MCDPGMiniplayerColors(
+                            playerBackground = AmaliaModuleSettingsColor.Literal(0xFF000000),
+                            progressIndicator = AmaliaModuleSettingsColor.Literal(0xFFFFFFFF),
+                            icons = AmaliaModuleSettingsColor.Literal(0xFFFFFFFF),
+                            progressIndicatorTrack = AmaliaModuleSettingsColor.Literal(0x80FFFFFF),
+                            mediaItemTitle = AmaliaModuleSettingsColor.Literal(0xFFFFFFFF),
+                        ),
+                        dimens = MCDPGMiniplayerDimens(
+                            miniplayerCornerRadiusDp = 5.0f,
+                            artworkCornerRadiusDp = 5.0f,
+                        ),
+                        icons = MCDPGMiniplayerIcons(
+                            play = AmaliaModuleSettingsDrawable.Resource(R.drawable.amalia_ic_play),
+                            pause = AmaliaModuleSettingsDrawable.Resource(R.drawable.amalia_ic_pause),
+                            close = AmaliaModuleSettingsDrawable.Resource(R.drawable.amalia_ic_close),
+                            stop = AmaliaModuleSettingsDrawable.Resource(R.drawable.amalia_ic_stop),
+                        ),
+                        typography = MCDPGMiniplayerTypography(
+                            speedFontWeight = AmaliaModuleSettingsFontWeight(800),
+                        )
+                    )
                 ),
                 AmaliaGameDataModule("Ym5kZXN0ZW1fc3RpdGNoZXJAbXljaGFubmVscy5jb206UEVoN1JQaHB3QzRyTkFRQw==", true),
                 AmaliaGamePlayerModule(GameDeeplinkAdapter(gameDeeplinkProvider)),

@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.audio.queue
 import android.content.Context
 import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
+import nl.garnolin.mcdpg.amalia.audio.queue.di.audioQueueModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
 
@@ -18,5 +19,5 @@ class AmaliaAudioQueueModule(
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
-    override fun provideKoinModules(): List<Module> = emptyList()
+    override fun provideKoinModules(): List<Module> = audioQueueModules
 }

@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.audio.article.data
 import android.content.Context
 import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
+import nl.garnolin.mcdpg.amalia.audio.article.data.di.audioArticleDataModules
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import org.koin.core.module.Module
 
@@ -16,5 +17,5 @@ object AmaliaAudioArticleDataModule : AmaliaModule {
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = ModuleDependencies.none()
 
-    override fun provideKoinModules(): List<Module> = emptyList()
+    override fun provideKoinModules(): List<Module> = audioArticleDataModules
 }

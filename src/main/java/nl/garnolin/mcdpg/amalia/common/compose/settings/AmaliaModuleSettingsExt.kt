@@ -9,7 +9,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.content.ContextCompat
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
+import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsDrawable
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFont
+import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsFontWeight
 
 fun AmaliaModuleSettingsColor.toComposeColor(context: Context): Color =
     when (this) {
@@ -30,3 +32,10 @@ fun AmaliaModuleSettingsFont.toFontFamily(): FontFamily =
     }
 
 private fun AmaliaModuleSettingsFont.Resource.toFont() = Font(resId, FontWeight(weight.weight))
+
+fun AmaliaModuleSettingsFontWeight.toComposeFontWeight(): FontWeight = FontWeight(weight)
+
+fun AmaliaModuleSettingsDrawable.toRes(): Int =
+    when (this) {
+        is AmaliaModuleSettingsDrawable.Resource -> resId
+    }

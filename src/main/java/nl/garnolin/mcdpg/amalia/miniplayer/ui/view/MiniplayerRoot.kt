@@ -17,7 +17,7 @@ fun MiniplayerRoot(
     modifier: Modifier = Modifier,
     viewModel: MiniplayerViewModel = koinViewModel(scope = AmaliaKoinScopeProvider.get()),
     miniplayerMediaRouter: MiniplayerMediaRouter =
-        AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get(),
+        AmaliaKoinContext.instance.requireKoin("Inject koin instances").get(),
 ) {
     // Wraps Miniplayer so the miniplayer theme is already provided when it composes.
     MiniplayerSettings {

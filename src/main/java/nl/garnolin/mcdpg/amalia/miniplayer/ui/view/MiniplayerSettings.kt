@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
 @Composable
 fun MiniplayerSettings(
     settings: AmaliaMiniplayerUiModule =
-        AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get(),
+        AmaliaKoinContext.instance.requireKoin("Inject koin instances").get(),
     content: @Composable () -> Unit,
 ) {
     return MiniplayerThemeRoot(settings.themeData) { content() }

@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MiniplayerTheme
 fun MiniplayerThemeRoot(
     themeData: MCDPGMiniplayerThemeData,
     factory: MiniplayerTheme.Factory =
-        AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get(),
+        AmaliaKoinContext.instance.requireKoin("Inject koin instances").get(),
     content: @Composable () -> Unit,
 ) {
     // Builds the theme again whenever this function recomposes, since nothing remembers it.
