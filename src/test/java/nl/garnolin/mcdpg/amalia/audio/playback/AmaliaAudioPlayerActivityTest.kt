@@ -33,10 +33,16 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
+/**
+ * In a sandbox of its own (native graphics): other tests' screens left in the shared one keep
+ * Compose from getting idle.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AmaliaAudioPlayerActivityTest {
 
     @get:Rule

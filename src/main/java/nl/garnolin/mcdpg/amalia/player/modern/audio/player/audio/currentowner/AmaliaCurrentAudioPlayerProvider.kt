@@ -35,7 +35,7 @@ class AmaliaCurrentAudioPlayerProvider(
      * to the queue holder, which tells whether the next item follows by itself.
      */
     fun play(queue: List<AmaliaAudioPlayable>, startIndex: Int, autoPlay: Boolean): AmaliaAudioPlayer {
-        queueHolder.set(queue, startIndex)
+        queueHolder.set(queue)
         return AmaliaAudioPlayer(
             context,
             queue,
