@@ -92,7 +92,7 @@ class StartApp {
     /** Back on the shown activity; when it finishes, the one under it shows again. */
     private fun back() {
         val shown = activities.last()
-        (shown.get() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        (shown.get() as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: @Suppress("DEPRECATION") shown.get().onBackPressed()
         if (shown.get().isFinishing && activities.size > 1) {
             shown.pause().stop().destroy()
             activities.removeAt(activities.lastIndex)
@@ -109,10 +109,13 @@ class StartApp {
         return SemanticsMatcher("in the shown activity") { it.id in ids }
     }
 
+    private fun hasCompose(activity: Activity) = views(activity.window.decorView).any { it is RootForTest }
+
     private fun tap(activity: Activity, text: String) {
-        val nodes = compose.onAllNodes(hasText(text) and inShown(activity)).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
+        val nodes = if (!hasCompose(activity)) null
+        else compose.onAllNodes(hasText(text) and inShown(activity)).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
             ?: compose.onAllNodes(hasContentDescription(text) and inShown(activity))
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+        if (nodes != null && nodes.fetchSemanticsNodes().isNotEmpty()) {
             nodes[0].performClick()
         } else {
             views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text }?.performClick()
@@ -123,7 +126,7 @@ class StartApp {
     private fun show(activity: Activity, step: Int, title: String) {
         println("== $step: $title (${activity.javaClass.simpleName})")
         val texts = views(activity.window.decorView).mapNotNull { (it as? TextView)?.text?.toString() } +
-            compose.onAllNodes(inShown(activity), useUnmergedTree = true).fetchSemanticsNodes()
+            (if (hasCompose(activity)) compose.onAllNodes(inShown(activity), useUnmergedTree = true).fetchSemanticsNodes() else emptyList())
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         println("texts: " + texts.filter { it.isNotBlank() }.joinToString(" | "))
         views(activity.window.decorView).filterIsInstance<WebView>().forEach { println("web page: ${it.url}") }
