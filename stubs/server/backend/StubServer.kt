@@ -31,6 +31,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         VideoWallEndpoints(dataDir).register(server, ::respond)
         podcastEndpoints(server, dataDir)
         SettingsEndpoints(dataDir).register(server, ::respond)
+        AudioEndpoints(dataDir) { baseUrl }.register(server, ::respond)
         server.start()
     }
 

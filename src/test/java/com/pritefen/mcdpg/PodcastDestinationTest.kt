@@ -133,7 +133,7 @@ class PodcastDestinationTest {
         assertEquals("week-12", podcast.getStringExtra(MCDPGAudioIntentFactory.EXTRA_PODCAST_ID))
         assertEquals("PodcastDestination", podcast.getStringExtra(MCDPGAudioIntentFactory.EXTRA_PLAYBACK_MODE))
         assertEquals("https://www.pritefen.example/luister-later", myList.dataString)
-        assertEquals(MCDPGAudioIntentFactory.ACTION_PLAY_ARTICLE_AUDIO, articles.action)
+        assertEquals(MCDPGAudioIntentFactory.ACTION_OPEN_PLAYER, articles.action)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val items = articles.getSerializableExtra(MCDPGAudioIntentFactory.EXTRA_ARTICLE_AUDIO_ITEMS) as List<MCDPGArticleAudioMetadata>
         assertEquals(listOf("urn:article:a201", "urn:article:a202", "urn:article:a203"), items.map { it.publicationId })

@@ -10,9 +10,19 @@ sealed interface StringKey {
             data object Close : StringKey
             data object Premium : StringKey
             data object Share : StringKey
+            data class Speed(val speed: String) : StringKey
+
+            object MediaState {
+                data object Playing : StringKey
+                data object Paused : StringKey
+            }
 
             object MediaAction {
                 data object Play : StringKey
+                data object Pause : StringKey
+                data object Stop : StringKey
+                data object ChangeSpeed : StringKey
+                data object OpenAudioPlayer : StringKey
             }
         }
 
@@ -21,6 +31,10 @@ sealed interface StringKey {
     }
 
     object Media {
+        object Audio {
+            data class Miniplayer(val title: String) : StringKey
+        }
+
         object Playback {
             data class DurationMinutes(val minutes: String) : StringKey
             data class RemainingMinutes(val minutes: String) : StringKey

@@ -17,6 +17,14 @@ sealed class PlaybackType(val id: String) : Parcelable {
         }
     }
 
+    sealed class Audio(id: String) : PlaybackType(id) {
+        /** An article read aloud. */
+        data object Article : Audio("article")
+
+        /** A podcast episode. */
+        data object Podcast : Audio("podcast")
+    }
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {}

@@ -111,19 +111,20 @@ fun PodcastDestinationRouter(
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    fun startEpisodePlayback(episodeId: String, autoPlay: Boolean) {
+    fun startEpisodePlayback(episodeId: String, autoPlay: Boolean, queue: List<String> = listOf()) {
         context.startActivity(
             audioIntentFactory.createPodcastIntent(
                 podcastId = episodeId,
                 shouldAutoStart = autoPlay,
                 playerPlaybackMode = MCDPGAudioPlayerPlaybackMode.PodcastDestination,
+                queue = queue,
             ),
         )
     }
 
     fun onPlayEpisode(episodeId: String, queue: List<String> = listOf()) {
         // Episodes open with autoPlay off, unlike article audio, which starts playing at once.
-        startEpisodePlayback(episodeId, autoPlay = false)
+        startEpisodePlayback(episodeId, autoPlay = false, queue = queue)
     }
 
     // startIndex picks the first item to play in metadata; for example, 2 starts at the third
