@@ -10,11 +10,17 @@ import java.io.Closeable
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.Executor
 
 class StubServer(dataDir: File, port: Int = 0) : Closeable {
 
     private val deepLinks = DeepLinkRules(File(dataDir, "deeplinks.json"))
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** When the server last began or ended an answer ([System.nanoTime]). */
+    @Volatile
+    var lastActive = System.nanoTime()
+        private set
 
     /** The address to point the app's backend_base_url setting at. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -32,6 +38,10 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         podcastEndpoints(server, dataDir)
         SettingsEndpoints(dataDir).register(server, ::respond)
         AudioEndpoints(dataDir) { baseUrl }.register(server, ::respond)
+        server.executor = Executor { answer ->
+            lastActive = System.nanoTime()
+            try { answer.run() } finally { lastActive = System.nanoTime() }
+        }
         server.start()
     }
 
