@@ -28,6 +28,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         SectionEndpoints(dataDir).register(server, ::respond)
         ArticleEndpoints(dataDir) { baseUrl }.register(server)
         mediaEndpoints(server, dataDir)
+        ProductionEndpoints(dataDir) { baseUrl }.register(server, ::respond)
         server.start()
     }
 

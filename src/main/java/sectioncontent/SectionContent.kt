@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,15 +38,18 @@ import com.kubus.module.network.model.VideoCarouselTeaser
 import com.popular.core.model.data.ArticleItem
 import com.pritefen.R
 import kotlinx.coroutines.flow.distinctUntilChanged
+import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
+import nl.garnolin.mcdpg.amalia.video.player.model.MCDPGVideoPlaybackOptions
 import section.SectionListState
 import section.config.SectionConfig
 import section.teasers.TeaserItem
 import section.teasers.videocarousel.MiniCarouselTeaserCompose
+import section.teasers.videocarousel.NativeVideo
 import section.variant.TeaserVariant
 
 /**
  * A section's teaser blocks in a list that pulls to refresh: the mini carousel as a carousel, each
- * other block as a row per article. Reports how far the list shows, in percent of its blocks.
+ * other block as a row per article, a video block with its production as the inline video first. Reports how far the list shows, in percent of its blocks.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -67,6 +71,7 @@ fun SectionContent(
         }.distinctUntilChanged().collect { onProgressChanged(it) }
     }
     val onTap = sectionContentAdapter.onTeaserTap
+    val embedViewPool = remember { MCDPGEmbedViewPool() }
     PullToRefreshBox(
         isRefreshing = sectionListState.isRefreshing,
         onRefresh = onRefresh,
@@ -87,7 +92,10 @@ fun SectionContent(
                         block, onTap, {}, SectionConfig(TeaserVariant.UNO, sectionContentAdapter.widthSizeClass),
                     )
                 } else {
-                    Column { block.articles().forEach { TeaserRow(it) { onTap(TeaserItem(it)) } } }
+                    Column {
+                        (block as? VideoCarouselTeaser)?.productionId?.let { NativeVideo(it, MCDPGVideoPlaybackOptions(), embedViewPool) }
+                        block.articles().forEach { TeaserRow(it) { onTap(TeaserItem(it)) } }
+                    }
                 }
             }
         }

@@ -1,13 +1,13 @@
 package video
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.kubus.module.network.model.VideoProductionComponent
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
-import surface.ArticleSurface
+import nl.garnolin.mcdpg.amalia.video.player.model.MCDPGVideoPlaybackOptions
+import section.teasers.videocarousel.NativeVideo
 
-/** A video of the media SDK in an article; until its video embed joins the app, a plain placeholder. */
+/** A video of the media SDK in an article: the inline video of its production. */
 @Composable
 fun videoProduction(component: VideoProductionComponent, onLinkClicked: (String) -> Unit, embedViewPool: MCDPGEmbedViewPool) {
-    ArticleSurface { Text("▶ " + component.title.orEmpty()) }
+    component.productionId?.let { NativeVideo(it, MCDPGVideoPlaybackOptions(), embedViewPool) }
 }

@@ -74,9 +74,13 @@ import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import nl.garnolin.mcdpg.amalia.util.platform.lifecycle.AmaliaLifecycle
 import nl.garnolin.mcdpg.amalia.video.data.AmaliaVideoDataModule
 import nl.garnolin.mcdpg.amalia.video.modern.data.AmaliaVideoModernDataModule
+import nl.garnolin.mcdpg.amalia.video.modern.ui.AmaliaVideoModernUiModule
 import nl.garnolin.mcdpg.amalia.video.overlay.AmaliaVideoOverlayModule
 import nl.garnolin.mcdpg.amalia.video.overlay.MCDPGLegacyVideoOverlayFeature
 import nl.garnolin.mcdpg.amalia.video.overlay.data.AmaliaVideoOverlayDataModule
+import nl.garnolin.mcdpg.amalia.video.overlay.ui.AmaliaVideoOverlayUiModule
+import nl.garnolin.mcdpg.amalia.video.overlay.ui.MCDPGVideoOverlayFeature
+import nl.garnolin.mcdpg.amalia.video.overlay.ui.MCDPGVideoOverlayTheme
 import nl.garnolin.mcdpg.amalia.video.player.AmaliaVideoPlayerModule
 import nl.garnolin.mcdpg.amalia.video.ui.AmaliaVideoUiFonts
 import nl.garnolin.mcdpg.amalia.video.ui.AmaliaVideoUiModule
@@ -155,6 +159,7 @@ abstract class BaseMCDPGSetup {
             AmaliaVideoDataModule,
             AmaliaVideoPlayerModule,
             AmaliaVideoModernDataModule,
+            AmaliaVideoModernUiModule,
             AmaliaVideoOverlayDataModule,
             AmaliaMediaFavouritesModule,
             AmaliaOneTimeModule,
@@ -245,6 +250,31 @@ abstract class BaseMCDPGSetup {
                 AmaliaVideoUiModule(
                     errorMessageTransformer = createTransformer(context),
                     videoUiFonts = videoUiFonts,
+                ),
+                AmaliaVideoOverlayUiModule(
+                    theme = MCDPGVideoOverlayTheme(
+                        colors = MCDPGVideoOverlayTheme.Colors(
+                            primary = ThemeResources.primaryColor,
+                            secondary = ThemeResources.secondaryColor
+                        ),
+                        fonts = MCDPGVideoOverlayTheme.Fonts(
+                            headingFontFamily = ThemeResources.fontForBrand(brand),
+                            bodyFontFamily = ThemeResources.fontFamily
+                        )
+                    ),
+                    featureProvider = {
+                        setOfNotNull(
+                            MCDPGVideoOverlayFeature.Share,
+                            MCDPGVideoOverlayFeature.AutoPlayNext.takeIf { FeatureManager.isEnabled("FEATURE_VIDEO_OVERLAY_AUTOPLAYNEXT") },
+                            MCDPGVideoOverlayFeature.LargeThumbnails.takeIf {
+                                // The lambda runs each time the module asks for its features, so
+                                // the flag and the size class are checked then and not once at
+                                // setup. A false check makes takeIf return null, and setOfNotNull
+                                // drops it, so the feature is left out.
+                                sizeClassOf(DeviceInfo) == SizeClass.LARGE
+                            }
+                        )
+                    }
                 ),
                 AmaliaVideoOverlayModule(
                     featuresProvider = {

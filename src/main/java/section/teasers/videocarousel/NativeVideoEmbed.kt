@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import feature.FeatureFlags
+import features.FeatureManager
 import nl.garnolin.mcdpg.amalia.common.compose.embedwrapper.viewcache.MCDPGEmbedViewPool
 import nl.garnolin.mcdpg.amalia.player.legacy.mediasource.factory.MCDPGMediaSourceFactory
 import nl.garnolin.mcdpg.amalia.model.PlaybackOptions
@@ -22,7 +22,7 @@ fun NativeVideo(
     // The flag is read once, when this call first enters the composition. Later flag changes don't
     // switch players while it stays there.
     val useModernPlayer = remember {
-        FeatureFlags.isEnabled("FEATURE_MODERN_PLAYER_EMBEDS")
+        FeatureManager.isEnabled("FEATURE_MODERN_PLAYER_EMBEDS")
     }
 
     if (useModernPlayer) {
@@ -82,7 +82,7 @@ private fun ModernVideoEmbed(
 ) {
     // The modern embed takes the playback options as given and uses no view pool.
     MCDPGVideoEmbed(
-        id = productionId,
+        productionId = productionId,
         modifier = modifier,
         playbackOptions = options
     )

@@ -50,4 +50,5 @@ data class MiniCarouselTeaser(
 data class VideoCarouselTeaser(
     val articles: List<ArticleItem>? = null,
     val article: ArticleItem? = null,
+    val productionId: String? = null,
 ) : TeaserBlock()

@@ -14,3 +14,8 @@ class AmaliaDependencyException(message: String) : IllegalStateException(message
  * A failure in the SDK's work, such as playback; [errorCode] tells the kind of failure.
  */
 open class AmaliaException(message: String?, cause: Throwable?, val errorCode: Int) : Exception(message, cause)
+
+/**
+ * The SDK finds itself in a state that it should never be in.
+ */
+class AmaliaIllegalStateException(message: String) : IllegalStateException(message)

@@ -52,9 +52,9 @@ fun Modifier.onWindowVisibilityChange(
 		val layoutBounds = layoutCoordinates.boundsInRoot()
 		val positionInRoot = layoutCoordinates.positionInRoot()
 		val visible = -layoutBounds.left <= positionInRoot.x &&
-			positionInRoot.x <= windowHeight &&
-			-layoutBounds.right <= positionInRoot.y &&
-			positionInRoot.y <= windowWidth
+			positionInRoot.x <= windowWidth &&
+			-layoutBounds.bottom <= positionInRoot.y &&
+			positionInRoot.y <= windowHeight
 		// Only notify on a change of visibility
 		if (isVisible != visible) {
 			when (visible) {

@@ -1,13 +1,21 @@
 package nl.garnolin.mcdpg.amalia.player.compat.playermanagerpool
 
-import androidx.media3.common.Player
+import nl.garnolin.mcdpg.amalia.video.player.AmaliaVideoPlayer
 
 /**
- * The players that the app's screens share.
+ * The video players that the app's screens share: each embed's player joins it when it is made
+ * and leaves it when the embed disposes it.
  */
 class PlayerManagerPool {
 
-    private val players = mutableSetOf<Player>()
+    private val players = mutableSetOf<AmaliaVideoPlayer>()
 
-    fun stopAll() = players.forEach { it.stop() }
+    fun add(player: AmaliaVideoPlayer) = players.add(player)
+
+    fun remove(player: AmaliaVideoPlayer) = players.remove(player)
+
+    /**
+     * Stops every player: each is disposed.
+     */
+    fun stopAll() = players.toList().also { players.clear() }.forEach { it.dispose() }
 }

@@ -36,27 +36,27 @@ public fun MCDPGVideoEmbed(
                 playback = playbackOptions,
                 trackingParameters = AmaliaVideoTrackingParameters(
                     startingMethod = if (playbackOptions.autoPlay) AmaliaVideoStartingMethod.AutoPlay else AmaliaVideoStartingMethod.ClickToPlay,
-                    playbackMode = AmaliaVideoPlayerPlaybackMode.NativeEmbedded
+                    playerPlaybackMode = AmaliaVideoPlayerPlaybackMode.NativeEmbedded
                 )
             )
         )
     }
-    // With onFullscreen null, no fullscreen callback is handed to the frame.
+    // With listener null, the frame reports its events to no one.
     AmaliaVideoPlayerFrame(
         intent = intent,
         modifier = modifier,
-        onFullscreen = null,
+        listener = null,
         config = AmaliaVideoPlayerFrameConfig(
             false,
-            recommendations = AmaliaRecommendationsConfig.Enabled(
-                onProductionSelected = { production -> // the chosen production plays right away and is tracked as picked by the user
+            recommendationsConfig = AmaliaRecommendationsConfig.Enabled(
+                onRecommendationClick = { production -> // the chosen production plays right away and is tracked as picked by the user
                     val playback = playbackOptions.copy(autoPlay = true)
                     intent = AmaliaVideoIntent.EmbedIntent(
                         production = production.id,
                         playback = playback,
                         trackingParameters = AmaliaVideoTrackingParameters(
                             startingMethod = AmaliaVideoStartingMethod.ClickToPlay,
-                            playbackMode = AmaliaVideoPlayerPlaybackMode.NativeEmbedded
+                            playerPlaybackMode = AmaliaVideoPlayerPlaybackMode.NativeEmbedded
                         )
                     )
                 },

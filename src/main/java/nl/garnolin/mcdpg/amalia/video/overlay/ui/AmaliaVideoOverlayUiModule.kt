@@ -1,8 +1,12 @@
 package nl.garnolin.mcdpg.amalia.video.overlay.ui
 
 import android.content.Context
+import dependencies.ModuleDependencies
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
+import nl.garnolin.mcdpg.amalia.video.modern.ui.AmaliaVideoModernUiModule
+import nl.garnolin.mcdpg.amalia.video.overlay.AmaliaVideoOverlayModule
 import nl.garnolin.mcdpg.amalia.video.overlay.ui.di.videoOverlayUiModules
 import org.koin.core.module.Module
 
@@ -14,7 +18,8 @@ class AmaliaVideoOverlayUiModule(
     internal val featureProvider: () -> Set<MCDPGVideoOverlayFeature> = { setOf() }
 ) : AmaliaModule {
 
-    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = kg.a_2.a.a()
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> =
+        ModuleDependencies.create(AmaliaVideoModernUiModule::class, AmaliaVideoOverlayModule::class, AmaliaMonitoringModule::class)
 
     override fun provideKoinModules(): List<Module> = videoOverlayUiModules
 

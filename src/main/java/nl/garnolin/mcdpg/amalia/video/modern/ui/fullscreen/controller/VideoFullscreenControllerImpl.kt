@@ -40,12 +40,12 @@ internal class VideoFullscreenControllerImpl(
          * otherwise.
          */
         override fun bindView(view: VideoFullscreenView) {
-            with(initPlayer(playable).value) {
+            with(initPlayer(playable).first) {
                 bindFullscreenView(view)
                 // Inside with, this and state are the player's; the qualified state is the
                 // controller's current state.
                 setState(VideoControllerState.update(this@VideoFullscreenControllerImpl.state, this, state))
-                val playing = isPlaying
+                val playing = isPlaying()
                 if (playing) hideControls() else if (!playing) showControls()
             }
         }

@@ -1,0 +1,7 @@
+package nl.garnolin.mcdpg.amalia.video.overlay.ui
+
+enum class MCDPGVideoOverlayFeature {
+    Share,
+    AutoPlayNext,
+    LargeThumbnails,
+}
