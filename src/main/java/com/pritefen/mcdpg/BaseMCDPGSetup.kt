@@ -232,7 +232,7 @@ abstract class BaseMCDPGSetup {
                 ),
                 AmaliaAuthCoreModule(cacAuthProvider),
                 AmaliaPushProviderModule(pushSubscriptionProvider),
-                AmaliaNetworkModule(environment, environment, BackendConfig.localBaseUrl(context)),
+                AmaliaNetworkModule(environment, environment) { BackendConfig.localBaseUrl(context) },
                 AmaliaAudioQueueModule(
                     featuresProvider = {
                         setOf(MCDPGAudioQueueFeature.AutoPlayNext)

@@ -13,14 +13,17 @@ import org.koin.core.module.Module
  *
  * @param apiEnvironment the environment of the video, games and speech APIs.
  * @param adsEnvironment the environment of the ad API.
- * @param baseUrl when set, every API is served under this one address (a server on this machine)
- * instead of the environment's hosts.
+ * @param localBaseUrl gives, when the first client is made, the one address (a server on this
+ * machine) that serves every API instead of the environment's hosts, or null.
  */
 class AmaliaNetworkModule(
     val apiEnvironment: AmaliaEnvironment,
     val adsEnvironment: AmaliaEnvironment,
-    val baseUrl: String? = null,
+    private val localBaseUrl: () -> String? = { null },
 ) : AmaliaModule {
+    val baseUrl: String?
+        get() = localBaseUrl()
+
     override fun install(context: Context) {}
 
     override fun onRegistered() {}

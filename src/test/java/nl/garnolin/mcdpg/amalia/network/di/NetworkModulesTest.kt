@@ -62,9 +62,9 @@ class NetworkModulesTest {
 
     @Test
     fun eachClientCallsItsApiWithItsHeadersAndReadsLenientJson() {
-        val network = AmaliaNetworkModule(
-            AmaliaEnvironment.Production, AmaliaEnvironment.Production, "http://127.0.0.1:${server.address.port}/",
-        )
+        val network = AmaliaNetworkModule(AmaliaEnvironment.Production, AmaliaEnvironment.Production) {
+            "http://127.0.0.1:${server.address.port}/"
+        }
         AmaliaSdk.install(RuntimeEnvironment.getApplication(), AmaliaSdkSettings.Builder("pritefen").build(), listOf(network))
 
         listOf(

@@ -35,7 +35,7 @@ class EnvironmentProviderTest {
     fun aLocalBaseUrlServesEveryApiUnderItsOwnPath() {
         assertEquals(
             listOf("mcworld", "mcgames", "advertising", "tts", "omny").map { "http://127.0.0.1:8080/$it" },
-            urls(EnvironmentProvider(AmaliaNetworkModule(Production, Production, "http://127.0.0.1:8080/"))),
+            urls(EnvironmentProvider(AmaliaNetworkModule(Production, Production) { "http://127.0.0.1:8080/" })),
         )
     }
 }
