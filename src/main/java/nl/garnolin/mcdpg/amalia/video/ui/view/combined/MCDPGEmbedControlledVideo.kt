@@ -3,7 +3,6 @@ package nl.garnolin.mcdpg.amalia.video.ui.view.combined
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -27,6 +26,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 import nl.garnolin.mcdpg.amalia.video.modern.data.api.VideoProductionApi
 import nl.garnolin.mcdpg.amalia.video.modern.data.intent.AmaliaVideoIntent
 import nl.garnolin.mcdpg.amalia.video.modern.ui.common.component.VideoControls
+import nl.garnolin.mcdpg.amalia.video.modern.ui.common.component.VideoLoadingOverlay
 import nl.garnolin.mcdpg.amalia.video.modern.ui.common.skin.VideoButton
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.controller.rememberVideoPlayerController
 import nl.garnolin.mcdpg.amalia.video.modern.ui.player.view.VideoPlayerView
@@ -72,7 +72,7 @@ fun MCDPGEmbedControlledVideo(
     }
     Box(modifier.background(Color.Black), contentAlignment = Alignment.Center) {
         when (val loaded = result) {
-            null -> CircularProgressIndicator(color = Color.White)
+            null -> VideoLoadingOverlay()
             is AmaliaResult.Failure -> {
                 val transformer = (koin.get<AmaliaModuleRegistry>().get(AmaliaVideoUiModule::class) as AmaliaVideoUiModule).errorMessageTransformer
                 Text((loaded.e as? MCDPGVideoUiException)?.let { transformer.transform(it, mediaSource) } ?: loaded.e.message.orEmpty(), color = Color.White)

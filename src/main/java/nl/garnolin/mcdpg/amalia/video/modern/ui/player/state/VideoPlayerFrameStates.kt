@@ -144,12 +144,10 @@ private fun VideoFullscreen(
 ) {
     val context = LocalContext.current
     val controller = rememberVideoFullscreenController(context, playable, onPlayerState)
-    OnBackground(controller, controller::onBackground) {
-        controller.unbindView()
-        if (rotate) (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-    }
-    LaunchedEffect(rotate) {
+    OnBackground(controller, controller::onBackground, controller::unbindView)
+    DisposableEffect(rotate) {
         if (rotate) (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        onDispose { if (rotate) (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED }
     }
     Dialog(onExit, DialogProperties(usePlatformDefaultWidth = false)) {
         Box(Modifier.fillMaxSize().background(Color.Black)) {
