@@ -29,6 +29,10 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         ArticleEndpoints(dataDir) { baseUrl }.register(server)
         mediaEndpoints(server, dataDir)
         ProductionEndpoints(dataDir) { baseUrl }.register(server, ::respond)
+        VideoWallEndpoints(dataDir).register(server, ::respond)
+        podcastEndpoints(server, dataDir)
+        SettingsEndpoints(dataDir).register(server, ::respond)
+        AudioEndpoints(dataDir) { baseUrl }.register(server, ::respond)
         server.start()
     }
 

@@ -19,11 +19,14 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.navOptions
 import com.pritefen.config.BackendConfig
+import com.pritefen.mcdpg.VideoHomeFragment
 import com.pritefen.section.BaseSectionFragment
 import com.pritefen.section.SectionFragment
 import deeplink.DeepLinkService
 import deeplink.DeepLinkViewModel
 import java.util.HashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Hosts the navigation graph and the tab bar. Each tab's id is the id of its part of the graph.
@@ -59,13 +62,21 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    private val reselects = MutableSharedFlow<MainTab>(extraBufferCapacity = 1)
+
+    /** The shown tab, tapped again: its screen goes back to its start. */
+    val tabReselects: SharedFlow<MainTab> = reselects
+
     /**
      * The shown tab tapped again: its section screen goes back to the tab's first screen, which
-     * scrolls to its top.
+     * scrolls to its top; the video destination does the same with its pages, and the podcast
+     * destination hears it through [tabReselects].
      */
     private fun reselectTab() {
+        reselects.tryEmit(currentTab)
         val fragments = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         (fragments.primaryNavigationFragment as? BaseSectionFragment)?.onTabReselected()
+        (fragments.primaryNavigationFragment as? VideoHomeFragment)?.onTabReselected()
         fragments.executePendingTransactions()
         (fragments.primaryNavigationFragment as? SectionFragment)?.scrollToTop()
     }

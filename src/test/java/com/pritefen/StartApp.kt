@@ -2,6 +2,7 @@ package com.pritefen
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -10,10 +11,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -38,9 +41,10 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Not a test: starts the app as Android does and shows what it shows (see README, "Start").
  * -Dlink=<link> starts it with a VIEW intent for that link instead of the launcher intent;
- * -Dtaps="text|text" taps the nodes with those texts (or content descriptions) one after another. After the start and each
- * tap it prints the screen's texts, the web page shown, the navigation destination and the started intents, and saves
- * app/target/start-<step>.png. An activity of the app that the app started is started too, and shown.
+ * -Dtaps="text|text" taps the nodes with those texts (or content descriptions) one after another; "back" presses back.
+ * An activity of the app that the app starts is started and shown in its turn, until back finishes it. After the start
+ * and each tap it prints the shown screen's texts, the web page shown, the navigation destination and the started
+ * intents, and saves app/target/start-<step>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,23 +54,47 @@ class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The activities started, the shown one last. */
+    private val activities = mutableListOf<ActivityController<out Activity>>()
+    private val started = mutableListOf<Intent>()
+
     @Test
     fun start() = startBackend().use {
         installVideoDecoder()
+        installAudioCodecs()
         val link = System.getProperty("link").orEmpty()
         val intent = if (link.isBlank()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))
         intent.setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        var activity: ActivityController<out Activity> = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        settle()
-        play()
-        activity = follow(activity, show(activity.get(), 0, if (link.isBlank()) "launcher" else link), 0)
+        activities += Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        follow()
+        show(activities.last().get(), 0, if (link.isBlank()) "launcher" else link)
         System.getProperty("taps").orEmpty().split('|').filter { it.isNotBlank() }.forEachIndexed { i, text ->
-            tap(activity.get(), text)
-            settle()
-            play()
-            activity = follow(activity, show(activity.get(), i + 1, "tap \"$text\""), i + 1)
+            if (text == "back") back() else tap(activities.last().get(), text)
+            follow()
+            show(activities.last().get(), i + 1, "tap \"$text\"")
         }
+    }
+
+    /** Settles; an activity of the app that was started then starts over the shown one. */
+    @Suppress("UNCHECKED_CAST")
+    private fun follow() {
+        settle()
+        val app = shadowOf(activities.last().get().application)
+        generateSequence { app.nextStartedActivity }.toList().forEach { intent ->
+            started += intent
+            val info = activities.last().get().packageManager.resolveActivity(intent, 0)?.activityInfo
+            val running = activities.indexOfFirst { it.get().javaClass.name == info?.name }
+            if (info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && running >= 0) {
+                while (activities.size > running + 1) activities.removeAt(activities.lastIndex).pause().stop().destroy()
+                activities.last().newIntent(intent)
+            } else if (info != null && info.packageName == activities.last().get().packageName) {
+                activities.last().pause().stop()
+                activities += Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent).setup()
+            }
+            settle()
+        }
+        play()
     }
 
     /**
@@ -79,35 +107,40 @@ class StartApp {
         Thread.sleep(10)
     }
 
-    /**
-     * Starts the app's own activity that the app [started] last, as Android would (the one before it
-     * stops), and shows it.
-     */
-    private fun follow(current: ActivityController<out Activity>, started: List<Intent>, step: Int): ActivityController<out Activity> {
-        val activity = current.get()
-        val name = started.mapNotNull { activity.packageManager.resolveActivity(it, 0)?.activityInfo }
-            .lastOrNull { it.packageName == activity.packageName }?.name
-        if (name == null || name == activity.javaClass.name) return current
-        val intent = started.last { activity.packageManager.resolveActivity(it, 0)?.activityInfo?.name == name }
-        current.pause().stop()
-        val next = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
-        settle()
-        play()
-        show(next.get(), step, "started ${name.substringAfterLast('.')}")
-        return next
+    /** Back on the shown activity; when it finishes, the one under it shows again. */
+    private fun back() {
+        val shown = activities.last()
+        (shown.get() as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: @Suppress("DEPRECATION") shown.get().onBackPressed()
+        if (shown.get().isFinishing && activities.size > 1) {
+            shown.pause().stop().destroy()
+            activities.removeAt(activities.lastIndex)
+            activities.last().restart().resume()
+        }
     }
 
+    /** The nodes of the shown activity's compose views. */
+    private fun inShown(activity: Activity): SemanticsMatcher {
+        fun ids(node: SemanticsNode): List<Int> = listOf(node.id) + node.children.flatMap(::ids)
+        compose.waitForIdle()
+        val ids = views(activity.window.decorView).filterIsInstance<RootForTest>()
+            .flatMap { ids(it.semanticsOwner.unmergedRootSemanticsNode) }.toSet()
+        return SemanticsMatcher("in the shown activity") { it.id in ids }
+    }
+
+    private fun hasCompose(activity: Activity) = views(activity.window.decorView).any { it is RootForTest }
+
     private fun tap(activity: Activity, text: String) {
-        fun nodes() = compose.onAllNodes(hasText(text) and shown).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
-            ?: compose.onAllNodes(hasContentDescription(text) and shown)
+        fun nodes() = if (!hasCompose(activity)) null
+        else compose.onAllNodes(hasText(text) and inShown(activity)).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
+            ?: compose.onAllNodes(hasContentDescription(text) and inShown(activity))
         // A node further down a list is scrolled into view first, as one would.
         repeat(5) {
-            if (nodes().fetchSemanticsNodes().isNotEmpty()) return@repeat
-            runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performTouchInput { swipeUp() } }
+            if (nodes()?.fetchSemanticsNodes()?.isEmpty() != true) return@repeat
+            runCatching { compose.onAllNodes(hasScrollToNodeAction() and inShown(activity)).onFirst().performTouchInput { swipeUp() } }
             settle()
         }
         val nodes = nodes()
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+        if (nodes != null && nodes.fetchSemanticsNodes().isNotEmpty()) {
             nodes[0].performClick()
         } else {
             views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text }?.performClick()
@@ -115,10 +148,11 @@ class StartApp {
         }
     }
 
-    private fun show(activity: Activity, step: Int, title: String): List<Intent> {
-        println("== $step: $title")
+    private fun show(activity: Activity, step: Int, title: String) {
+        println("== $step: $title (${activity.javaClass.simpleName})")
+        compose.waitForIdle()
         val texts = views(activity.window.decorView).mapNotNull { (it as? TextView)?.text?.toString() } +
-            compose.onAllNodes(shown, useUnmergedTree = true).fetchSemanticsNodes()
+            (if (hasCompose(activity)) compose.onAllNodes(inShown(activity), useUnmergedTree = true).fetchSemanticsNodes() else emptyList())
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         println("texts: " + texts.filter { it.isNotBlank() }.joinToString(" | "))
         views(activity.window.decorView).filterIsInstance<WebView>().forEach { println("web page: ${it.url}") }
@@ -131,19 +165,14 @@ class StartApp {
             println("destination: ${activity.resources.getResourceEntryName(entry.destination.id)} ($args)")
         }
         (activity as? MainActivity)?.let { println("tab: ${it.currentTab}") }
-        val app = shadowOf(activity.application)
-        val started = generateSequence { app.nextStartedActivity }.toList()
         started.forEach { println("started: ${it.toUri(0)}") }
+        started.clear()
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/start-$step.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return started
     }
 
-    /** A node on the screen in front: not one of an activity that another one covers. */
-    private val shown = SemanticsMatcher("shown") { (it.root as? ViewRootForTest)?.isLifecycleInResumedState != false }
-
-    private fun views(view: View): List<View> =
+    private fun views(view: View): List<View> = if (!view.isShown) emptyList() else
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }

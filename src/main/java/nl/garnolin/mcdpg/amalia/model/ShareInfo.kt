@@ -1,6 +1,9 @@
 package nl.garnolin.mcdpg.amalia.model
 
 /**
- * What sharing an item sends: its [url] and [title].
+ * What a share of a playable sends: its link and its title.
  */
-data class ShareInfo(val url: String, val title: String)
+data class ShareInfo(
+    val url: String?,
+    val title: String,
+)

@@ -13,17 +13,14 @@ import org.koin.core.module.Module
  *
  * @param apiEnvironment the environment of the video, games and speech APIs.
  * @param adsEnvironment the environment of the ad API.
- * @param localBaseUrl gives, when the first client is made, the one address (a server on this
- * machine) that serves every API instead of the environment's hosts, or null.
+ * @param baseUrl when it gives an address, every API is served under that one address (a server on
+ * this machine) instead of the environment's hosts; it is asked when a client is first made.
  */
 class AmaliaNetworkModule(
     val apiEnvironment: AmaliaEnvironment,
     val adsEnvironment: AmaliaEnvironment,
-    private val localBaseUrl: () -> String? = { null },
+    val baseUrl: () -> String? = { null },
 ) : AmaliaModule {
-    val baseUrl: String?
-        get() = localBaseUrl()
-
     override fun install(context: Context) {}
 
     override fun onRegistered() {}

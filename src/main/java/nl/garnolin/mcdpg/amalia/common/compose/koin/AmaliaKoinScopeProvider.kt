@@ -5,9 +5,9 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 
 /**
- * The scope that the SDK's composables get their view models from: its container's root scope.
+ * The scope that the SDK's screens get their view models from: the root scope of its container.
  */
 object AmaliaKoinScopeProvider {
     @OptIn(KoinInternalApi::class)
-    fun get(): Scope = AmaliaKoinContext.instance.requireKoin("Get the view models' scope").scopeRegistry.rootScope
+    fun get(): Scope = AmaliaKoinContext.instance.requireKoin("Inject koin instances").scopeRegistry.rootScope
 }

@@ -31,7 +31,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import nl.garnolin.mcdpg.amalia.common.compose.device.LocalAmaliaDeviceInfo
+import nl.garnolin.mcdpg.amalia.common.compose.device.AmaliaDeviceSize
+import nl.garnolin.mcdpg.amalia.common.compose.device.LocalAmaliaDeviceSize
 import nl.garnolin.mcdpg.amalia.common.compose.modifier.onWindowVisibilityChange
 import nl.garnolin.mcdpg.amalia.theme.R
 import nl.garnolin.mcdpg.amalia.video.modern.ui.common.component.AmaliaVideoAuthIcon
@@ -76,7 +77,7 @@ internal fun VideoPlayerFrameCompleted(
     onAction: (VideoPlayerFrameAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val count = if (LocalAmaliaDeviceInfo.current.isTablet) 4 else 2
+    val count = if (LocalAmaliaDeviceSize.current != AmaliaDeviceSize.Small) 4 else 2
     Column(modifier.padding(8.dp), Arrangement.Center, Alignment.CenterHorizontally) {
         VideoButton(R.string.amalia_video_replay) { onAction(VideoPlayerFrameAction.Play) }
         state.recommendations.items.take(count).forEach { production ->
