@@ -52,7 +52,7 @@ class NativeVideoEmbedTest {
 
     @After
     fun tearDown() {
-        stopVideos()
+        compose.stopVideos()
         backend.close()
     }
 

@@ -47,7 +47,7 @@ class MCDPGVideoEmbedTest {
 
     @After
     fun tearDown() {
-        stopVideos()
+        compose.stopVideos()
         backend.close()
     }
 

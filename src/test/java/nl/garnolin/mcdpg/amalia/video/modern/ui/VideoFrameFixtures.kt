@@ -46,9 +46,13 @@ fun ComposeTestRule.until(done: () -> Boolean) = runUntil { waitForIdle(); done(
 
 fun ComposeTestRule.shows(text: String) = onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-/** Destroys the activities and disposes the players that a test leaves, and stops the SDK. */
-fun stopVideos() {
+/**
+ * Destroys the activities and disposes the players that a test leaves, waits until no composition
+ * waits for a frame, and stops the SDK.
+ */
+fun ComposeTestRule.stopVideos() {
     launched.onEach { it.pause().stop().destroy() }.clear()
+    waitForIdle()
     AmaliaKoinContext.instance.requireKoin("test").get<PlayerManagerPool>().stopAll()
     stopKoin()
 }

@@ -54,7 +54,7 @@ class MCDPGVideoOverlayActivityTest {
 
     @After
     fun tearDown() {
-        stopVideos()
+        compose.stopVideos()
         backend.close()
     }
 

@@ -64,7 +64,7 @@ class VideoPlayerControllerTest {
 
     @After
     fun tearDown() {
-        stopVideos()
+        compose.stopVideos()
         backend.close()
     }
 
