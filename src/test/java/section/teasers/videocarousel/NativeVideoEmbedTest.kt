@@ -29,13 +29,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Switches on only [features] (FeatureManager reads them from the app's resources at its start). */
 fun enableOnly(vararg features: String) =
     FeatureManager::class.java.getDeclaredField("enabled").apply { isAccessible = true }.set(FeatureManager, features.toSet())
 
-/** The video teaser of the front page, in the app as it starts. */
+/**
+ * The video teaser of the front page, in the app as it starts.
+ * In a sandbox of its own (native graphics): other tests' screens left in the shared one keep
+ * Compose from getting idle.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class NativeVideoEmbedTest {
 

@@ -27,9 +27,15 @@ import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** The inline embed, as the app's start installs the SDK, on the stand-in video API. */
+/**
+ * The inline embed, as the app's start installs the SDK, on the stand-in video API.
+ * In a sandbox of its own (native graphics): other tests' screens left in the shared one keep
+ * Compose from getting idle.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class MCDPGVideoEmbedTest {
 

@@ -32,11 +32,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import section.teasers.videocarousel.enableOnly
 
-/** The video link opens the overlay, which plays its production. */
+/**
+ * The video link opens the overlay, which plays its production.
+ * In a sandbox of its own (native graphics): other tests' screens left in the shared one keep
+ * Compose from getting idle.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class MCDPGVideoOverlayActivityTest {
 

@@ -44,9 +44,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** The inline and the fullscreen controllers, through the embed. */
+/**
+ * The inline and the fullscreen controllers, through the embed.
+ * In a sandbox of its own (native graphics): other tests' screens left in the shared one keep
+ * Compose from getting idle.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class VideoPlayerControllerTest {
 
