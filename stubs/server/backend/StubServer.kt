@@ -34,6 +34,7 @@ class StubServer(dataDir: File, port: Int = 0) : Closeable {
         SectionEndpoints(dataDir).register(server, ::respond)
         ArticleEndpoints(dataDir) { baseUrl }.register(server)
         mediaEndpoints(server, dataDir)
+        ProductionEndpoints(dataDir) { baseUrl }.register(server, ::respond)
         VideoWallEndpoints(dataDir).register(server, ::respond)
         podcastEndpoints(server, dataDir)
         SettingsEndpoints(dataDir).register(server, ::respond)

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -17,19 +18,24 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -88,6 +94,17 @@ class StartApp {
             }
             settle()
         }
+        play()
+    }
+
+    /**
+     * Runs the main looper's clock on for four seconds, and with it the videos that play (ExoPlayer keeps to that
+     * clock), letting the screens' compositions catch up at each step.
+     */
+    private fun play() = repeat(80) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.waitForIdle()
+        Thread.sleep(10)
     }
 
     /** Back on the shown activity; when it finishes, the one under it shows again. */
@@ -113,9 +130,16 @@ class StartApp {
     private fun hasCompose(activity: Activity) = views(activity.window.decorView).any { it is RootForTest }
 
     private fun tap(activity: Activity, text: String) {
-        val nodes = if (!hasCompose(activity)) null
+        fun nodes() = if (!hasCompose(activity)) null
         else compose.onAllNodes(hasText(text) and inShown(activity)).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
             ?: compose.onAllNodes(hasContentDescription(text) and inShown(activity))
+        // A node further down a list is scrolled into view first, as one would.
+        repeat(5) {
+            if (nodes()?.fetchSemanticsNodes()?.isEmpty() != true) return@repeat
+            runCatching { compose.onAllNodes(hasScrollToNodeAction() and inShown(activity)).onFirst().performTouchInput { swipeUp() } }
+            settle()
+        }
+        val nodes = nodes()
         if (nodes != null && nodes.fetchSemanticsNodes().isNotEmpty()) {
             nodes[0].performClick()
         } else {
