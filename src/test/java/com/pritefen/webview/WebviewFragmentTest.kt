@@ -26,9 +26,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
@@ -37,6 +39,7 @@ class WebviewFragmentTest {
 
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
     private lateinit var backend: StubServer
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun setUp() {
@@ -45,13 +48,15 @@ class WebviewFragmentTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
         backend.close()
+        stopKoin()
         LoginSession.authenticationInfo.value = null
     }
 
     private fun open(link: String): MainActivity {
         val intent = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get().also { settle() }
     }
 
     private val MainActivity.destination get() = resources.getResourceEntryName(navController.currentDestination!!.id)

@@ -34,7 +34,8 @@ class AmaliaThemeProviderTest {
 
     private fun <T> compose(content: @Composable () -> T): T {
         var seen: T? = null
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { seen = content() }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().apply { get().setContent { seen = content() } }
+            .pause().stop().destroy()
         return seen!!
     }
 
