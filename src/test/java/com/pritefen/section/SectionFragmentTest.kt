@@ -114,9 +114,8 @@ class SectionFragmentTest {
         file.writeText(file.readText().replace("Kabinet presenteert", "Kabinet schrapt"))
 
         list.performTouchInput { swipeDown(startY = top, endY = bottom) }
-        settle()
 
-        assertTrue(shows("Kabinet schrapt plannen voor meer woningen"))
+        compose.waitUntil(10_000) { settle(); shows("Kabinet schrapt plannen voor meer woningen") }
     }
 
     @Test
