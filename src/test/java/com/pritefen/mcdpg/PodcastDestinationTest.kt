@@ -5,8 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
@@ -187,13 +185,14 @@ class PodcastDestinationTest {
     }
 
     @Test
-    fun fromTheVideoTabAShowsPodcastOpensOnItsPageInTheDarkAndBackLeaves() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var left = false
-        activity.setContent { PodcastDestinationFromVideoDestination("de-week") { left = true } }
-        await("Elke vrijdag het nieuws")
+    fun fromTheVideoTabAShowsPodcastOpensItsSeriesInTheDarkAndBackReturnsToTheShow() {
+        val activity = start("https://www.pritefen.example/video/shows/ochtendshow")
+        await("Luister de podcast")
+        compose.onNodeWithText("Luister de podcast").performClick()
+        await("Een week vol verkiezingen")
         assertEquals(AmaliaColors.blackPearl.toArgb(), toolbarColor(activity))
         compose.onNodeWithContentDescription("Terug").performClick()
-        assertTrue(left)
+        await("Het nieuws van de nacht")
+        compose.onNodeWithText("Een week vol verkiezingen").assertDoesNotExist()
     }
 }
