@@ -165,10 +165,11 @@ class StartApp {
 
     private fun tap(activity: Activity, text: String) {
         // The topmost window that shows the text takes the tap, as a dialog above the activity does; else the topmost.
-        val top = windows(activity).reversed().map(::listOf).firstOrNull { window ->
+        val windows = windows(activity)
+        val top = windows.reversed().map(::listOf).firstOrNull { window ->
             window.flatMap(::views).any { it is TextView && text in it.text.toString() } || hasCompose(window) &&
                 compose.onAllNodes((hasText(text, substring = true) or hasContentDescription(text)) and inShown(window), true).fetchSemanticsNodes().isNotEmpty()
-        } ?: listOf(windows(activity).last())
+        } ?: listOf(windows.last())
         fun nodes() = if (!hasCompose(top)) null
         else compose.onAllNodes(hasText(text) and inShown(top)).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
             ?: compose.onAllNodes(hasContentDescription(text) and inShown(top))
@@ -211,11 +212,13 @@ class StartApp {
     private fun show(activity: Activity, step: Int, title: String) {
         println("== $step: $title (${activity.javaClass.simpleName})")
         compose.waitForIdle()
-        val texts = windows(activity).flatMap(::views).mapNotNull { (it as? TextView)?.text?.toString() } +
-            (if (hasCompose(windows(activity))) compose.onAllNodes(inShown(windows(activity)), useUnmergedTree = true).fetchSemanticsNodes() else emptyList())
+        val windows = windows(activity)
+        val views = windows.flatMap(::views)
+        val texts = views.mapNotNull { (it as? TextView)?.text?.toString() } +
+            (if (hasCompose(windows)) compose.onAllNodes(inShown(windows), useUnmergedTree = true).fetchSemanticsNodes() else emptyList())
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         println("texts: " + texts.filter { it.isNotBlank() }.joinToString(" | "))
-        windows(activity).flatMap(::views).filterIsInstance<WebView>().forEach { println("web page: ${it.url}") }
+        views.filterIsInstance<WebView>().forEach { println("web page: ${it.url}") }
         (activity as? MainActivity)?.navController?.currentBackStackEntry?.let { entry ->
             val args = entry.arguments?.let { bundle ->
                 bundle.keySet().filterNot { it.startsWith("android-support-nav") }.joinToString { key ->
@@ -227,12 +230,12 @@ class StartApp {
         (activity as? MainActivity)?.let { println("tab: ${it.currentTab}") }
         started.forEach { println("started: ${it.toUri(0)}") }
         started.clear()
-        val root = activity.window.decorView
+        val root = windows.first()
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
         // The dialogs above it where their windows are, over the dim that they ask for.
-        windows(activity).drop(1).forEach { window ->
+        windows.drop(1).forEach { window ->
             val params = window.layoutParams as WindowManager.LayoutParams
             if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(params.dimAmount, 0f, 0f, 0f))
             val at = Rect().also { Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, root.width, root.height), params.x, params.y, it) }
