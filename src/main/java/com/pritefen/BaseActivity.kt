@@ -5,11 +5,13 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.colorResource
 import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
@@ -45,21 +47,32 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(SHOWN_TAB)?.let { currentTab = MainTab.valueOf(it) }
         setContentView(R.layout.activity_main)
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         val labels = resources.getStringArray(R.array.main_tab_labels)
         ActivityCompat.requireViewById<ComposeView>(this, R.id.tab_bar).setContent {
-            NavigationBar {
+            NavigationBar(containerColor = colorResource(R.color.toolbar_background)) {
                 MainTab.entries.filter { it.tabId > 0 }.forEach { tab ->
                     NavigationBarItem(
                         selected = tab == currentTab,
                         onClick = { if (tab == currentTab) reselectTab() else selectTab(tab, HashMap()) },
                         icon = {},
                         label = { Text(labels[tab.index]) },
+                        colors = NavigationBarItemDefaults.colors(
+                            selectedTextColor = colorResource(R.color.toolbar_text_color),
+                            unselectedTextColor = colorResource(R.color.info_text_color),
+                            indicatorColor = colorResource(R.color.list_divider),
+                        ),
                     )
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(SHOWN_TAB, currentTab.name)
     }
 
     private val reselects = MutableSharedFlow<MainTab>(extraBufferCapacity = 1)
@@ -93,5 +106,9 @@ abstract class BaseActivity : AppCompatActivity() {
             popUpTo(navController.graph.findStartDestination().id) { inclusive = true }
             launchSingleTop = true
         })
+    }
+
+    private companion object {
+        const val SHOWN_TAB = "shown_tab"
     }
 }

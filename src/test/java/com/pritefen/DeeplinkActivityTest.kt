@@ -24,12 +24,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
     private lateinit var backend: StubServer
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun setUp() {
@@ -38,6 +40,8 @@ class DeeplinkActivityTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        settle()
         backend.close()
         stopKoin()
     }
@@ -45,7 +49,7 @@ class DeeplinkActivityTest {
     private fun open(link: String? = null): MainActivity {
         val intent = Intent(app, MainActivity::class.java)
         link?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get().also { settle() }
     }
 
     private fun MainActivity.follow(link: String) = onDeepLink(Uri.parse(link), null).also { settle() }

@@ -28,20 +28,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Each action of a premium article's paywall, through the handlers that MainActivity registers at its start. */
 @RunWith(RobolectricTestRunner::class)
 class TemptationActionHandlerTest {
 
     private lateinit var backend: StubServer
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
     private lateinit var paywall: View
     private val app get() = shadowOf(activity.application)
 
     @Before
     fun setUp() {
         backend = startBackend()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         resolvePaywall()
         generateSequence { app.nextStartedActivity }.count()
     }
@@ -54,6 +56,8 @@ class TemptationActionHandlerTest {
 
     @After
     fun tearDown() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         LoginSession.authenticationInfo.value = null
         backend.close()
     }

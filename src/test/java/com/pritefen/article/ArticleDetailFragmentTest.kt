@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
@@ -42,6 +43,7 @@ class ArticleDetailFragmentTest {
     val compose = createEmptyComposeRule()
 
     private lateinit var backend: StubServer
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun setUp() {
@@ -49,12 +51,16 @@ class ArticleDetailFragmentTest {
     }
 
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        compose.waitForIdle()
+        backend.close()
+    }
 
     private fun open(id: String): MainActivity {
         val link = Uri.parse("https://www.pritefen.example/nieuws/binnenland/brand~a$id")
         val intent = Intent(Intent.ACTION_VIEW, link).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get().also { settle() }
     }
 
     private fun texts() = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()

@@ -46,6 +46,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The Video tab in MainActivity, with its wall from the stand-in back end. */
@@ -63,6 +64,7 @@ class VideoDestinationTest {
     private lateinit var backend: StubServer
     private val events = mutableListOf<MCDPGTrackingEvent>()
     private val collector = CoroutineScope(Dispatchers.Unconfined)
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun setUp() {
@@ -73,6 +75,8 @@ class VideoDestinationTest {
 
     @After
     fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        compose.waitForIdle()
         collector.cancel()
         backend.close()
         stopKoin()
@@ -81,7 +85,7 @@ class VideoDestinationTest {
     private fun open(link: String? = null): MainActivity {
         val intent = Intent(app, MainActivity::class.java)
         link?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get().also { idle() }
     }
 
     /** Lets the screen take in what was done, and the back end's answers. */

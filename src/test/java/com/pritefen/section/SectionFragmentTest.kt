@@ -61,6 +61,7 @@ class SectionFragmentTest {
     /** No composition is left waiting for a frame that no later test would give it. */
     @After
     fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
         compose.waitForIdle()
         backend.close()
     }

@@ -20,6 +20,7 @@ import com.dpg.auth.authentication.LoginSession
 import com.google.firebase.installations.FirebaseInstallations
 import com.pritefen.MainActivity
 import com.pritefen.MainApplication
+import com.pritefen.R
 import com.pritefen.logInOnTheLoginScreen
 import com.pritefen.settle
 import com.pritefen.startBackend
@@ -101,6 +102,7 @@ class SettingsScreensTest {
         tap("Donkere modus")
         tap("Aan")
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(listOf("darkModeFragment", 0xFF121212.toInt()), listOf(destination, activity.getColor(R.color.primary_background)))
         assertEquals("Aan", storedDarkMode())
         activity.navController.popBackStack()
         settle()
