@@ -10,13 +10,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -62,13 +69,16 @@ class ArticleDetailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ComposeView(requireContext()).apply {
             setContent {
-                when (val state = viewModel.state) {
-                    ArticleDetailViewModel.State.Loading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
-                    is ArticleDetailViewModel.State.Failed -> Box(Modifier.fillMaxSize().padding(16.dp), Alignment.Center) {
-                        Text(stringResource(if (state.notFound) R.string.article_not_found else R.string.article_load_failed))
+                // Material 3's own colours (its buttons) follow the dark mode; its texts keep the plain style they have without a theme.
+                MaterialTheme(if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()) { CompositionLocalProvider(LocalTextStyle provides TextStyle.Default) {
+                    when (val state = viewModel.state) {
+                        ArticleDetailViewModel.State.Loading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
+                        is ArticleDetailViewModel.State.Failed -> Box(Modifier.fillMaxSize().padding(16.dp), Alignment.Center) {
+                            Text(stringResource(if (state.notFound) R.string.article_not_found else R.string.article_load_failed))
+                        }
+                        is ArticleDetailViewModel.State.Loaded -> Article(state.article)
                     }
-                    is ArticleDetailViewModel.State.Loaded -> Article(state.article)
-                }
+                } }
             }
         }
 
