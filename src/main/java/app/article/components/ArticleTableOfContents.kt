@@ -76,7 +76,7 @@ fun TableOfContents(
 			) {
 				// The fixed 44dp width makes every title start at the same position in each row.
 				Text(
-					text = tableOfContentsEntry.day.toString(),
+					text = tableOfContentsEntry.day?.toString().orEmpty(),
 					modifier = Modifier.width(44.dp),
 					color = extraColor,
 					fontSize = 55.sp,

@@ -124,7 +124,7 @@ fun ComponentsList(
 
     // This list is not remembered and is rebuilt from the current articleDetail on every
     // recomposition.
-    val components = articleDetail.components.filter { it.type != ComponentType.UNKNOWN }
+    var components = articleDetail.components.filter { it.type != ComponentType.UNKNOWN }
     val commentsEnabled = remember { articleDetail.comments?.enabled == true }
     val crossPromotionState = componentsViewModel.crossPromotionState.collectAsState().value
 
@@ -136,20 +136,22 @@ fun ComponentsList(
         else -> ArticleTheme.Regular
     }
 
+    // The rows above the components: the sticky header, and the collection header.
+    val collectionPicture = components.firstOrNull { it is PictureComponent } as? PictureComponent
+    val headerRows = listOf(isUam || isAdvertorialDisclaimer, articleTheme == ArticleTheme.Collections && collectionPicture?.picture?.url != null).count { it }
+
     // A table of contents entry scrolls to the row of the inline article with its number, after the
-    // sticky and collection headers.
+    // headers.
     val coroutineScope = rememberCoroutineScope()
     val navigateToChapter: (Int) -> Unit = { day ->
         val rows = components.flatMap { if (it is InsetComponent) it.components.distinctBy { inset -> inset.id } else listOf(it) }
         val row = rows.indexOfFirst { it is InlineArticleComponent && it.number == day }
-        val collectionPicture = components.firstOrNull { it is PictureComponent } as? PictureComponent
-        val headers = listOf(isUam || isAdvertorialDisclaimer, articleTheme == ArticleTheme.Collections && collectionPicture?.picture?.url != null)
-        if (row >= 0) coroutineScope.launch { listState.scrollToItem(headers.count { it } + row) }
+        if (row >= 0) coroutineScope.launch { listState.scrollToItem(headerRows + row) }
     }
 
-    // Reports the visible items; the component lookup is shifted by one when the advertorial header is shown
+    // Reports the visible items; the component lookup is shifted back by the header rows
     TrackVisibleItems(listState) { position, offset, itemIndex, itemType ->
-        val componentIndex = if (isAdvertorialDisclaimer) itemIndex + 1 else itemIndex
+        val componentIndex = itemIndex - headerRows
         // Rows after the article components (paywall, comments, share, ads, cross promotions) have
         // no matching component, so getOrNull returns null and itemType is reported instead.
         val analyticsName = components.getOrNull(componentIndex)?.analyticsName
@@ -234,8 +236,7 @@ fun ComponentsList(
                 item {
                     CollectionHeader(url, articleDetail.disclaimer, articleDetail.title)
                 }
-                components.toMutableList().remove(pictureComponent)
-                components.toMutableList().removeIf { it is Title }
+                components = components.filterNot { it === pictureComponent || it is Title }
             }
         }
         components.forEachIndexed { _, component ->
@@ -271,7 +272,7 @@ fun ComponentsList(
                                         .fillMaxWidth()
                                         .topBottomBorder(
                                             insetIndex == 0,
-                                            insetIndex == component.components.size - 1,
+                                            insetIndex == component.components.distinctBy { it.id }.size - 1,
                                         ),
                                 ) {
                                     GenericArticleComponent(
@@ -333,7 +334,7 @@ fun ComponentsList(
         if (commentsEnabled) {
             item(key = "comments") {
                 if (articleBanner == null) {
-                    loadMoreComments(articleId, 3, null)
+                    LaunchedEffect(Unit) { loadMoreComments(articleId, 3, null) }
                 } else {
                     Column(modifier = Modifier.padding(horizontal = 10.dp)) {
                         ArticleComments(

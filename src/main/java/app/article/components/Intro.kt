@@ -10,6 +10,7 @@ import android.text.style.UnderlineSpan
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -53,9 +54,9 @@ fun Intro(
 ) {
 
     // Holds the heading label's measured width in pixels, not its height. It stays 0 until the
-    // label is measured, and it also stays 0 when no label is shown, so the text then gets no
+    // label is measured, and it goes back to 0 when no label is shown, so the text then gets no
     // indent.
-    var headingHeight by remember { mutableIntStateOf(0) }
+    var headingHeight by remember(heading.isNullOrEmpty() || theme == ArticleTheme.Collections) { mutableIntStateOf(0) }
 
     val textStyle = when (theme) {
         ArticleTheme.Collections -> TextStyle(
@@ -129,7 +130,8 @@ fun Intro(
                     fontWeight = FontWeight.Bold,
                     lineHeight = 24.sp
                 ),
-                hyperlinkColor = colorResource(id = R.color.grey_article_color_shade_1)
+                hyperlinkColor = colorResource(id = R.color.grey_article_color_shade_1),
+                onHyperLinkClicked = onHyperLinkClicked
             )
         } else {
             ArticleText(
@@ -150,7 +152,8 @@ fun IntroText(modifier: Modifier = Modifier,
               html: String,
               indent: Int? = null,
               textStyle: TextStyle,
-              hyperlinkColor: Color) {
+              hyperlinkColor: Color,
+              onHyperLinkClicked: (String) -> Unit) {
     // Keep a gap between the heading label and the first line of text
     val indentInTextUnit = indent?.let {
         // Adds 20px only when a label was measured, then converts pixels to sp. For example, a
@@ -159,9 +162,13 @@ fun IntroText(modifier: Modifier = Modifier,
             0).toSp(LocalDensity.current)
     }
 
-    Text(text = toAnnotatedHtml(html, indentInTextUnit ?: 0.sp, hyperlinkColor),
+    val annotatedHtml = toAnnotatedHtml(html, indentInTextUnit ?: 0.sp, hyperlinkColor)
+    ClickableText(text = annotatedHtml,
         modifier = modifier.padding(top = 3.dp),
-        style = textStyle)
+        style = textStyle,
+        onClick = { offset ->
+            annotatedHtml.getStringAnnotations("url", offset, offset).firstOrNull()?.let { onHyperLinkClicked(it.item) }
+        })
 
 }
 

@@ -44,8 +44,8 @@ fun ZoomableImage(
     val coroutineScope = rememberCoroutineScope()
 
     var scale by remember { mutableFloatStateOf(1f) }
-    var offsetX by remember { mutableFloatStateOf(1f) }
-    var offsetY by remember { mutableFloatStateOf(1f) }
+    var offsetX by remember { mutableFloatStateOf(0f) }
+    var offsetY by remember { mutableFloatStateOf(0f) }
     val configuration = LocalConfiguration.current
     val screenWidth = configuration.screenWidthDp.dp
     val screenHeight = configuration.screenHeightDp.dp
@@ -64,6 +64,7 @@ fun ZoomableImage(
                         scale = 1f
                         offsetX = 0f
                         offsetY = 0f
+                        scrollableState?.let { coroutineScope.launch { it.setScrolling(true) } }
                     } else {
                         // Zooming in keeps the current offsets.
                         scale = 3f
@@ -93,19 +94,21 @@ fun ZoomableImage(
                                 }
                                 val pan = event.calculatePan()
                                 // Bounds grow with zoom: with a 400dp wide screen at scale 2f,
-                                // offsetX is held within -800 to 800.
-                                val maxX = screenWidth.value * scale
-                                val maxY = screenHeight.value * scale
+                                // offsetX is held within the pixels of -800dp to 800dp.
+                                val maxX = screenWidth.toPx() * scale
+                                val maxY = screenHeight.toPx() * scale
                                 offsetX = (offsetX + pan.x).coerceIn(-maxX, maxX)
                                 offsetY = (offsetY + pan.y).coerceIn(-maxY, maxY)
-                                scrollableState?.let {
+                            } else {
+                                // Pinched back below the fitted size: the parent scrolls again.
+                                if (scale < 1f) scrollableState?.let {
                                     coroutineScope.launch { it.setScrolling(true) }
                                 }
-                            } else {
                                 scale = 1f
                                 offsetX = 0f
                                 offsetY = 0f
                             }
+                            onZoom(scale)
                         } while (event.changes.any { it.pressed })
                     }
                 }

@@ -163,10 +163,10 @@ fun PushChannelsListScreen(
             }
             item {  }
             items ( uiState.channels.size ) {
-                // Computed once per item and afterwards changed only by the listener below; while
-                // the permission is missing and prompting is on, every switch starts off even for
-                // subscribed channels.
-                val toggle = remember { mutableStateOf( //Set within onCheckedChange
+                // Computed per item again when the permission changes, and otherwise changed only by
+                // the listener below; while the permission is missing and prompting is on, every
+                // switch is off even for subscribed channels.
+                val toggle = remember(hasNotificationsPermissions) { mutableStateOf( //Set within onCheckedChange
                     (hasNotificationsPermissions || !promptPermission)
                             && uiState.channels[it].subscriptionState
                 )}

@@ -6,6 +6,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontWeight
@@ -57,5 +58,35 @@ class ComponentsListTest {
         assertEquals(FontWeight(400) to TextAlign.Center, paragraphStyle(collection))
         assertEquals(FontWeight(400) to TextAlign.Start, paragraphStyle(advertorial))
         assertEquals(FontWeight(600) to TextAlign.Start, paragraphStyle(otherMedia))
+    }
+
+    @Test
+    fun aCollectionShowsItsPictureAndTitleOnlyInItsHeaderAndCommentsLoadOnce() {
+        val regular = ArticleService.json.decodeFromString<ArticleDetail>(
+            """{"id": "1", "title": "Kop", "comments": {"enabled": true}, "components": [
+              {"type": "title", "id": "t", "text": "Kop"}, {"type": "picture", "id": "p", "picture": {"url": "https://img.example/1.png", "caption": "Onderschrift"}},
+              {"type": "paragraph", "id": "a", "text": "Tekst"}]}""",
+        )
+        val loads = mutableListOf<String>()
+        val comment = mutableStateOf<String?>(null)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            shown.value?.let { article ->
+                key(article) {
+                    ComponentsList("1", article, ArticleScrollState(), null, false, true, comment.value, null, {}, {}, {}, { id, _, _ -> loads += id },
+                        { _, _ -> }, { _, _ -> }, {}, {}, {}, {}, activity, {})
+                }
+            }
+        }
+        shown.value = regular
+        compose.waitForIdle()
+        comment.value = "c1"
+        compose.waitForIdle()
+        assertEquals(listOf("1"), loads)
+
+        shown.value = regular.copy(type = "COLLECTION")
+        assertEquals(1, compose.onAllNodesWithText("Kop").fetchSemanticsNodes().size)
+        compose.onNodeWithText("Onderschrift").assertDoesNotExist()
+        compose.onNodeWithText("Tekst").assertExists()
     }
 }

@@ -3,9 +3,12 @@ package app.article.components
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import com.kubus.module.network.model.ArticleComponent
 import com.kubus.module.network.model.UnknownComponent
 import com.pritefen.article.ArticleService
@@ -53,5 +56,15 @@ class GenericArticleComponentTest {
         listOf("Feed", "https://x.example/feed", "Onbekend").forEach { compose.onNodeWithText(it).assertDoesNotExist() }
         compose.onNodeWithText("https://open.example/track").performClick()
         assertEquals(listOf("https://open.example/track"), links)
+    }
+
+    @Test
+    fun anIntroInHtmlOpensItsLink() {
+        val links = mutableListOf<String>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            Intro(text = "<a href=\"https://www.pritefen.example/sectie/binnenland\">Binnenland</a>", isHtml = true) { links += it }
+        }
+        compose.onNodeWithText("Binnenland").performTouchInput { click(Offset(1f, center.y)) }
+        assertEquals(listOf("https://www.pritefen.example/sectie/binnenland"), links)
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.pinch
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import backend.StubServer
@@ -145,6 +146,12 @@ class ArticleDetailFragmentTest {
         gallery.performTouchInput { doubleClick() }
         compose.onNodeWithText("Sluiten").assertDoesNotExist()
         gallery.performTouchInput { doubleClick() }
+        compose.onNodeWithText("Sluiten").assertExists()
+        gallery.performTouchInput { pinch(center - Offset(20f, 0f), center - Offset(200f, 0f), center + Offset(20f, 0f), center + Offset(200f, 0f)) }
+        compose.onNodeWithText("Sluiten").assertDoesNotExist()
+        // Apart, so that the two pinches are no double tap.
+        compose.mainClock.advanceTimeBy(1000)
+        gallery.performTouchInput { pinch(center - Offset(180f, 0f), center - Offset(10f, 0f), center + Offset(180f, 0f), center + Offset(10f, 0f)) }
         compose.onNodeWithText("Sluiten").performClick()
         compose.onNodeWithText("Sluiten").assertDoesNotExist()
     }

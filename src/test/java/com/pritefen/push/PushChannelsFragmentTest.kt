@@ -90,7 +90,8 @@ class PushChannelsFragmentTest {
     }
 
     @Test
-    fun withNotificationsOffASwitchAsksForThePermissionInstead() {
+    fun withNotificationsOffASwitchAsksForThePermissionInsteadAndOnceOnShowsTheSubscriptions() {
+        File(data, "pushchannels.json").run { writeText(readText().replace("\"Sport\", \"subscriptionState\": false", "\"Sport\", \"subscriptionState\": true")) }
         shadowOf(app.getSystemService(NotificationManager::class.java)!!).setNotificationsEnabled(false)
         val activity = open()
 
@@ -101,6 +102,16 @@ class PushChannelsFragmentTest {
 
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(false, subscribed()["regio"])
+        compose.onAllNodes(isToggleable())[2].assertIsOff()
+
+        // Turned on outside the app, seen when the screen resumes.
+        shadowOf(app.getSystemService(NotificationManager::class.java)!!).setNotificationsEnabled(true)
+        controller!!.pause()
+        compose.waitForIdle()
+        controller!!.resume()
+        settle()
+        compose.onAllNodes(isToggleable())[0].assertIsOn()
+        compose.onAllNodes(isToggleable())[2].assertIsOn()
     }
 
     @Test
