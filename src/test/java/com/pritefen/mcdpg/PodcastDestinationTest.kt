@@ -176,9 +176,10 @@ class PodcastDestinationTest {
     fun anUnreachableBackEndShowsAnErrorAndRetryLoadsTheHome() {
         val port = Uri.parse(server.baseUrl).port
         server.close()
-        start()
+        val activity = start()
         tapTab()
         await("Er ging iets mis")
+        assertTrue(compose.onNodeWithText("Opnieuw").fetchSemanticsNode().boundsInWindow.top > activity.window.decorView.height / 2)
         server = StubServer(File(System.getProperty("stubs.data")), port)
         compose.onNodeWithText("Opnieuw").performClick()
         await("Luistertips van de redactie")

@@ -111,12 +111,12 @@ public fun PodcastDestinationRoot(
                         { module.navigator.openMyList() },
                     )
 
-                    // Declared after the router, the snackbar host is drawn above it; padding
-                    // combines 10 dp, platform spacing and the navigation bar inset, plus 10 dp
-                    // top per snackbar.
+                    // Declared after the router, the snackbar host is drawn above it, at the
+                    // bottom; padding combines 10 dp, platform spacing and the navigation bar
+                    // inset, plus 10 dp top per snackbar.
                     SnackbarHost(
                         hostState = snackbarHostState,
-                        modifier = Modifier.padding(10.dp).amaliaPlatformSpacing().navigationBarsPadding(),
+                        modifier = Modifier.align(Alignment.BottomCenter).padding(10.dp).amaliaPlatformSpacing().navigationBarsPadding(),
                         snackbar = { snackbarData ->
                             Snackbar(modifier = Modifier.padding(top = 10.dp), snackbarData = snackbarData)
                         },

@@ -22,6 +22,7 @@ class MiniplayerStateRepository(
     private val currentAudioPlayerHolder: AmaliaCurrentAudioPlayerProvider,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
+    @Volatile
     private var activePlayer: AmaliaAudioPlayer? = null
     private var observePlayerStateJob: Job? = null
 

@@ -54,7 +54,7 @@ internal class VideoPlayerImpl(
      */
     private val mutableStateFlow = MutableSharedFlow<AmaliaVideoPlayerState>(
         replay = 1,
-        onBufferOverflow = BufferOverflow.SUSPEND
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     internal val stateMachine: VideoPlayerStateMachine = stateMachineFactory.create(playable)
     private val trackingReducer =
@@ -224,10 +224,12 @@ internal class VideoPlayerImpl(
     }
 
     /**
-     * This also runs from the player error callback; onRelease comes last, after the player and
-     * ads loader are released.
+     * This also runs from the player error callback; onRelease comes last, after the progress
+     * ticker and the tracking heartbeat are stopped and the player and ads loader are released.
      */
     override fun dispose() {
+        stopProgressTicker()
+        trackingReducer.onDispose()
         viewStackManager.dispose()
         stateMachine.dispose()
         exoPlayer?.release()

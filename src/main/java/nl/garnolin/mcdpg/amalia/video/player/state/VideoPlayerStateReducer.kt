@@ -45,14 +45,17 @@ internal class VideoPlayerStateReducer(
         currentState: AmaliaVideoPlayerState,
         action: AmaliaVideoPlayerStateAction.AdStateChange,
     ): AmaliaVideoPlayerState {
-        // Only LOADED and AD_BUFFERING switch to AD, and only ALL_ADS_COMPLETED switches back to
-        // VIDEO. Every other ad event keeps the current content type.
+        // Only LOADED and AD_BUFFERING switch to AD, and only ALL_ADS_COMPLETED and
+        // CONTENT_RESUME_REQUESTED (the content resumes after an ad break, while later breaks may
+        // remain) switch back to VIDEO. Every other ad event keeps the current content type.
         val newContentType = when (action.event.type) {
             AdEvent.AdEventType.LOADED,
             AdEvent.AdEventType.AD_BUFFERING,
             -> AmaliaVideoContentType.AD
 
-            AdEvent.AdEventType.ALL_ADS_COMPLETED -> AmaliaVideoContentType.VIDEO
+            AdEvent.AdEventType.ALL_ADS_COMPLETED,
+            AdEvent.AdEventType.CONTENT_RESUME_REQUESTED,
+            -> AmaliaVideoContentType.VIDEO
 
             else -> null
         } ?: currentState.contentType

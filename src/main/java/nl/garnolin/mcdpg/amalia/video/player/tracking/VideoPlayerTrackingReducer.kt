@@ -44,8 +44,8 @@ internal class VideoPlayerTrackingReducer(
     }
 
     /**
-     * These flags belong to one reducer instance, and none of them is ever reset. Once-only events
-     * are therefore once per player and playable pair.
+     * These flags belong to one reducer instance, and only the ad start flag is reset (when its ad
+     * ends). Once-only events are therefore once per player and playable pair.
      */
     private var isInitTracked: Boolean = false
 
@@ -61,7 +61,7 @@ internal class VideoPlayerTrackingReducer(
 
     /**
      * The heartbeat fires every 10 seconds with a practically unbounded repeat count. It is paused
-     * on content pause and stopped only on content completion.
+     * on content pause and stopped on content completion and when the player is disposed.
      */
     private val heartbeatRunner: AmaliaDelayedLoopableTask = taskFactory.create(
         repeatDelay = HEARTBEAT_INTERVAL,
@@ -84,15 +84,16 @@ internal class VideoPlayerTrackingReducer(
     }
 
     private fun onAdCompleted() {
-        // An ended event is sent only after a started event. isAdStartTracked is never cleared
-        // here, so only the first Ad.Playing is reported, while every later Ad.Completed still
-        // dispatches.
+        // An ended event is sent only after a started event. isAdStartTracked is cleared here, so
+        // the next ad's Ad.Playing is reported again.
         if (!isAdStartTracked) return
 
         val event = VideoPlayerAdsFactory.createAdsPlayerAdEndedEvent(
             playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
+
+        isAdStartTracked = false
     }
 
     private fun onAdPlaying() {
@@ -215,6 +216,11 @@ internal class VideoPlayerTrackingReducer(
             playerProps = trackingProps
         )
         dispatcher.dispatch(event.toTrackingEvent(playable))
+    }
+
+    /** The player is disposed: its heartbeat stops. */
+    fun onDispose() {
+        heartbeatRunner.stop()
     }
 
     /**

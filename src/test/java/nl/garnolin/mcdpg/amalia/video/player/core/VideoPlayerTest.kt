@@ -2,7 +2,10 @@ package nl.garnolin.mcdpg.amalia.video.player.core
 
 import com.pritefen.installVideoDecoder
 import com.pritefen.startBackend
+import android.os.Looper
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The player as the app's start makes it (MainApplication installs the SDK), on the stand-in back end's clip. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +84,21 @@ class VideoPlayerTest {
         val (next, nextCreated) = MCDPGVideoPlayerCoordinator.getOrCreatePlayer(player.playable)
         assertTrue(nextCreated)
         next.dispose()
+    }
+
+    @Test
+    fun aCollectorThatLagsMissesNoStateAndDisposeWhilePlayingStopsTheTickers() = startBackend().use { server ->
+        installVideoDecoder()
+        val player = MCDPGVideoPlayerCoordinator.getOrCreatePlayer(clipPlayable(server.baseUrl)).first
+        scope.launch { player.stateFlow.collect { awaitCancellation() } }
+
+        player.bindPlayerView(playerView())
+        player.play()
+        runUntil { (player.state.finiteProgressOrNull?.position ?: 0) > 500 }
+        player.dispose()
+
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(20))
+        assertEquals(Duration.ZERO, looper.nextScheduledTaskTime)
     }
 }

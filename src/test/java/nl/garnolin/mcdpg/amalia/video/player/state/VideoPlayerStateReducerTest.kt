@@ -55,6 +55,10 @@ class VideoPlayerStateReducerTest {
         assertEquals(AmaliaVideoContentType.AD, inAd.after(AdStateChange(AdEventType.STARTED)).contentType)
         assertEquals(state(Ad.Paused(AmaliaProgress.Unknown), AmaliaVideoContentType.AD), inAd.after(Pause))
         assertEquals(state(Ad.Completed), inAd.after(AdStateChange(AdEventType.ALL_ADS_COMPLETED)))
+        // After the pre-roll the content resumes while a mid-roll is still to come.
+        val resumed = inAd.after(AdStateChange(AdEventType.CONTENT_RESUME_REQUESTED), PlayerStateChange(3, true))
+        assertEquals(state(Content.Playing(AmaliaProgress.Unknown)), resumed)
+        assertEquals(AmaliaVideoContentType.AD, resumed.after(AdStateChange(AdEventType.LOADED)).contentType)
 
         val adError = AdError(AdError.AdErrorType.LOAD, AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "no ads")
         val failed = inAd.after(AmaliaVideoPlayerStateAction.AdError(object : AdErrorEvent {

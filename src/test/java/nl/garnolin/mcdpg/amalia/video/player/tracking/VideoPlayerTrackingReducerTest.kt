@@ -86,7 +86,7 @@ class VideoPlayerTrackingReducerTest {
     }
 
     @Test
-    fun loadedOncePlayThenResumeAdsStartOnceAndNoPauseOrResumeDuringAds() {
+    fun loadedOncePlayThenResumeEachAdStartsOnceAndNoPauseOrResumeDuringAds() {
         val reducer = reducer()
         reducer.onInit()
         reducer.onInit()
@@ -97,11 +97,17 @@ class VideoPlayerTrackingReducerTest {
         reducer.onPause()
         reducer.onPlay()
         reducer.on(Ad.Completed)
+        reducer.on(Ad.Playing(AmaliaProgress.Unknown))
+        reducer.on(Ad.Completed)
+        reducer.on(Ad.Completed)
         player.onStateAction(AmaliaVideoPlayerStateAction.AdStateChange(adEvent(AdEventType.ALL_ADS_COMPLETED)))
         reducer.onPause()
         reducer.onPlay()
 
-        assertEquals(listOf("player_loaded", "player_play", "player_ad_started", "player_ad_ended", "player_pause", "player_resume"), names)
+        assertEquals(
+            listOf("player_loaded", "player_play", "player_ad_started", "player_ad_ended", "player_ad_started", "player_ad_ended", "player_pause", "player_resume"),
+            names,
+        )
     }
 
     @Test

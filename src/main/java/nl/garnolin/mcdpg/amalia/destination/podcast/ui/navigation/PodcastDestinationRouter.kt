@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import dev.olshevski.navigation.reimagined.AnimatedNavHost
@@ -50,10 +51,12 @@ fun PodcastDestinationRouter(
     // With one extra slot and DROP_OLDEST, emit never suspends the reselect collector, and
     // repeated reselects before HomePage collects collapse into a single pending scroll. With no
     // subscriber, the signal is dropped.
-    val scrollToTop = MutableSharedFlow<Unit>(
-        extraBufferCapacity = 1,
-        onBufferOverflow = BufferOverflow.DROP_OLDEST,
-    )
+    val scrollToTop = remember {
+        MutableSharedFlow<Unit>(
+            extraBufferCapacity = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        )
+    }
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 

@@ -13,12 +13,13 @@ internal object ComposableSingletonsPodcastContinueListeningCarouselKt {
   val lambda1: @Composable () -> Unit = {
     LazyColumn {
       PodcastContinueListeningCarousel(
-      	continueListening = PodcastHomeMockData.continueListening,
-      	currentPage = 1,
-      	previousItemPeek = 10.0.dp,
-      	nextItemPeek = 10.0.dp,
+      	section = PodcastHomeMockData.continueListening,
+      	sectionIndex = 0,
+      	itemSpacing = 10.0.dp,
+      	horizontalPadding = 10.0.dp,
+      	isBookmarkingEnabled = true,
       	showAsSkeleton = true,
-      	onShowAllClicked = {
+      	onAction = {
       	}
       )
     }
