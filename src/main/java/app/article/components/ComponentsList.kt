@@ -264,7 +264,8 @@ fun ComponentsList(
                 }
 
                 is InsetComponent -> {
-                    component.components.distinctBy { it.id }
+                    val insets = component.components.distinctBy { it.id }
+                    insets
                         .forEachIndexed { insetIndex, insetComponent ->
                             item(key = insetComponent.id, contentType = insetComponent.type.value) {
                                 Box(
@@ -272,7 +273,7 @@ fun ComponentsList(
                                         .fillMaxWidth()
                                         .topBottomBorder(
                                             insetIndex == 0,
-                                            insetIndex == component.components.distinctBy { it.id }.size - 1,
+                                            insetIndex == insets.size - 1,
                                         ),
                                 ) {
                                     GenericArticleComponent(
