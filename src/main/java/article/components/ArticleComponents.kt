@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import com.pritefen.R
 import app.article.components.SubHeader as ArticleSubHeader
 import app.article.components.ArticleTheme
 import app.article.components.authorInfo
@@ -75,7 +76,7 @@ fun renderComponent(
                     Intro(
                         text = it,
                         heading = null,
-                        textColor = colorResource(2131099732),
+                        textColor = colorResource(R.color.brandColor),
                         theme = ArticleTheme.Collections,
                         onHyperLinkClicked = onLinkClicked
                     )

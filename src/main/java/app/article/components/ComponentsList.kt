@@ -32,6 +32,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.R
 import com.kubus.module.network.model.ArticleDetail
 import com.kubus.module.network.model.InlineArticleComponent
 import com.kubus.module.network.model.InsetComponent
@@ -194,7 +195,7 @@ fun ComponentsList(
             )
         }
     }
-    val horizontalPadding = dimensionResource(2131165813)
+    val horizontalPadding = dimensionResource(R.dimen.article_list_padding)
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = listState,
@@ -209,10 +210,10 @@ fun ComponentsList(
                 val text = mediaResources?.second?.let { stringResource(it) }
                 DisclaimerHeader(
                     DisclaimerHeaderStyle.Uam,
-                    stringResource(2132018310),
+                    stringResource(R.string.uam_header_title),
                     text.orEmpty(),
                     null,
-                    stringResource(2132018311),
+                    stringResource(R.string.uam_header_description),
                     mediaResources?.first,
                 )
             }
@@ -220,10 +221,10 @@ fun ComponentsList(
             stickyHeader {
                 DisclaimerHeader(
                     DisclaimerHeaderStyle.Advertorial,
-                    stringResource(2132017347),
+                    stringResource(R.string.advertorial_header_title),
                     articleDetail.disclaimer.orEmpty(),
-                    stringResource(2132017344),
-                    stringResource(2132017348),
+                    stringResource(R.string.advertorial_header_label),
+                    stringResource(R.string.advertorial_header_description),
                     null,
                 )
             }

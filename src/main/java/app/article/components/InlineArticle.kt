@@ -85,7 +85,7 @@ fun InlineArticle(
 
     Column(
         modifier = Modifier
-            .background(colorResource(id = 2131099937)),
+            .background(colorResource(id = R.color.inline_article_background)),
         verticalArrangement = Arrangement.spacedBy(32.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -93,7 +93,7 @@ fun InlineArticle(
         // Article number in a circle, with a vertical line above it
         if (data.number != null) {
             // The same colour is used for the line and the circle.
-            val lineColor = colorResource(id = 2131099940)
+            val lineColor = colorResource(id = R.color.inline_article_number)
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -145,7 +145,7 @@ fun InlineArticle(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
-                        .background(colorResource(id = 2131099943))
+                        .background(colorResource(id = R.color.inline_article_inset_background))
                         .padding(16.dp)
                 ) {
                 }
@@ -155,7 +155,7 @@ fun InlineArticle(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp)
-                            .background(colorResource(id = 2131099943))
+                            .background(colorResource(id = R.color.inline_article_inset_background))
                             .padding(horizontal = 16.dp)
                     ) {
                         // Every component except SubHeader gets true as the last argument.
@@ -173,8 +173,8 @@ fun InlineArticle(
         Column {
             Box(
                 modifier = Modifier
-                    .background(colorResource(id = 2131099938))
-                    .extendedBackground(colorResource(id = 2131099938))
+                    .background(colorResource(id = R.color.inline_article_body_background))
+                    .extendedBackground(colorResource(id = R.color.inline_article_body_background))
             ) {
                 // Clickable part that opens the article dialog
                 Column(
@@ -186,9 +186,9 @@ fun InlineArticle(
                         horizontalArrangement = Arrangement.Center
                     ) {
                         Image(
-                            painter = painterResource(id = 2131230878),
+                            painter = painterResource(id = R.drawable.inline_article_icon),
                             contentDescription = null,
-                            colorFilter = ColorFilter.tint(colorResource(id = 2131099937))
+                            colorFilter = ColorFilter.tint(colorResource(id = R.color.inline_article_background))
                         )
                     }
 
@@ -197,14 +197,14 @@ fun InlineArticle(
                         val authorText = buildAnnotatedString {
                             // This is reached only when an author exists, so a date without an
                             // author shows nothing.
-                            append(stringResource(id = 2132017429))
+                            append(stringResource(id = R.string.inline_article_by))
                             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                                 append(author.name)
                             }
                             // The date part is optional. formatDate can throw on an unparseable
                             // value.
                             data.date?.let {
-                                append(stringResource(id = 2132017430))
+                                append(stringResource(id = R.string.inline_article_on))
                                 withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                                     append(formatDate(it))
                                 }
@@ -216,7 +216,7 @@ fun InlineArticle(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 32.dp, vertical = 16.dp),
-                            color = colorResource(id = 2131099939),
+                            color = colorResource(id = R.color.inline_article_author_text),
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center,
                             lineHeight = 24.sp
@@ -278,8 +278,8 @@ fun ReadFullArticleButton(onButtonClicked: () -> Unit) {
     // the button straddles the edge between the two areas.
     TwoToneBox(
         modifier = Modifier.fillMaxWidth(),
-        topColor = colorResource(id = 2131099938),
-        bottomColor = colorResource(id = 2131099937)
+        topColor = colorResource(id = R.color.inline_article_body_background),
+        bottomColor = colorResource(id = R.color.inline_article_background)
     ) {
         Column(
             modifier = Modifier
@@ -293,10 +293,10 @@ fun ReadFullArticleButton(onButtonClicked: () -> Unit) {
                 onClick = onButtonClicked,
                 elevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp),
                 shape = RoundedCornerShape(4.dp),
-                border = BorderStroke(1.dp, colorResource(id = 2131099942)),
+                border = BorderStroke(1.dp, colorResource(id = R.color.inline_article_button_border)),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = colorResource(id = 2131099941),
-                    disabledBackgroundColor = colorResource(id = 2131099941)
+                    backgroundColor = colorResource(id = R.color.inline_article_button_background),
+                    disabledBackgroundColor = colorResource(id = R.color.inline_article_button_background)
                 )
             ) {
                 Text(

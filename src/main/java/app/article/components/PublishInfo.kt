@@ -42,19 +42,19 @@ fun PublishInfo(title: String?, subtitle: String?, extra: String?, date: String?
                     brandString += stringResource(R.string.far_publish_date_by)
                     brandString += " $author"
                 }
-                HyperlinkText(text = brandString, style = publishInfoTextStyleDefault(), iconTint = colorResource(2131100850), iconTintAlpha = colorResource(2131099713), onHyperLinkClicked = {})
+                HyperlinkText(text = brandString, style = publishInfoTextStyleDefault(), iconTint = colorResource(R.color.text_color_primary), iconTintAlpha = colorResource(R.color.publish_info_icon_tint_alpha), onHyperLinkClicked = {})
             }
         }
         if (!date.isNullOrEmpty()) publishString += stringResource(R.string.far_publish_date_at) + ": " + date + ""
         val desc = stringResource(R.string.acc_date, *arrayOf<Any>())
         val semantics = remember(desc) { { semanticProperties: SemanticsPropertyReceiver -> semanticProperties.contentDescription = desc } }
-        HyperlinkText(Modifier.semantics(true, semantics), text = publishString, style = publishInfoTextStyleDefault(), iconTint = colorResource(2131100850), onHyperLinkClicked = {})
+        HyperlinkText(Modifier.semantics(true, semantics), text = publishString, style = publishInfoTextStyleDefault(), iconTint = colorResource(R.color.text_color_primary), onHyperLinkClicked = {})
     }
 }
 
 @Composable
 private fun publishInfoTextStyleDefault() = TextStyle(
-    color = colorResource(2131100910),
+    color = colorResource(R.color.text_color_meta),
     fontSize = 14.sp,
     fontFamily = FontFamily(JeEngRegular()),
     lineHeight = 19.sp

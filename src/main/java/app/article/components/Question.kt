@@ -8,6 +8,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 import richtext.HyperlinkText
 
 @Composable
@@ -16,6 +17,6 @@ fun Question(text: String, theme: ArticleTheme = ArticleTheme.Regular, onHyperLi
         modifier = Modifier.padding(horizontal = 15.dp),
         text = text,
         theme = theme,
-        style = TextStyle(color = colorResource(2131100850), fontSize = 18.sp, fontWeight = FontWeight.Bold, lineHeight = 26.sp),
-        iconTint = colorResource(2131100077), onHyperLinkClicked = onHyperLinkClicked)
+        style = TextStyle(color = colorResource(R.color.text_color_primary), fontSize = 18.sp, fontWeight = FontWeight.Bold, lineHeight = 26.sp),
+        iconTint = colorResource(R.color.question_link_color), onHyperLinkClicked = onHyperLinkClicked)
 }

@@ -33,7 +33,7 @@ fun Quote(text: String, source: String?, theme: ArticleTheme = ArticleTheme.Regu
                 Column(modifier = Modifier.padding(horizontal = 16.dp),
                     horizontalAlignment = Alignment.CenterHorizontally) {
                     val quoteIcon = painterResource(R.drawable.ic_quote)
-                    Icon(painter = quoteIcon, contentDescription = stringResource(id = R.string.acc_quote), tint = colorResource(2131099732))
+                    Icon(painter = quoteIcon, contentDescription = stringResource(id = R.string.acc_quote), tint = colorResource(R.color.brandColor))
                     Text(modifier = Modifier.padding(vertical = 32.dp), text = text, style = TextStyle(
                         color = Color.White,
                         fontSize = 24.sp,
@@ -43,7 +43,7 @@ fun Quote(text: String, source: String?, theme: ArticleTheme = ArticleTheme.Regu
                     ))
                     if (source != null) Text(modifier = Modifier
                             .padding(horizontal = 32.dp), text = source, style = TextStyle(
-                                color = colorResource(2131099944),
+                                color = colorResource(R.color.collections_quote_source),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Medium,
                                 lineHeight = 20.sp))
@@ -56,15 +56,15 @@ fun Quote(text: String, source: String?, theme: ArticleTheme = ArticleTheme.Regu
                         .semantics(true) {}
                 ) {
                     val quoteIcon = painterResource(R.drawable.ic_quote)
-                    MaterialIcon(painter = quoteIcon, contentDescription = stringResource(id = R.string.acc_quote), tint = colorResource(2131099732))
+                    MaterialIcon(painter = quoteIcon, contentDescription = stringResource(id = R.string.acc_quote), tint = colorResource(R.color.brandColor))
                     Text(modifier = Modifier.padding(vertical = 10.dp), text = text, style = TextStyle(
-                        color = colorResource(2131100850),
+                        color = colorResource(R.color.text_color_primary),
                         fontSize = 26.sp,
                         fontFamily = fontFamily(theme = theme),
                         lineHeight = 30.sp
                     ))
                     if (source != null) Text(text = source, style = TextStyle(
-                            color = colorResource(2131100910), fontSize = 16.sp,
+                            color = colorResource(R.color.text_color_meta), fontSize = 16.sp,
                             fontWeight = FontWeight.Bold
                         )
                     )

@@ -4,21 +4,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontWeight
+import com.pritefen.R
 
-val largeBadgeStyle: Font = Font(2131296257, FontWeight.Medium)
+val largeBadgeStyle: Font = Font(R.font.family_bold, FontWeight.Medium)
 /**
  * badgeStyle and compactBadgeStyle both alias largeBadgeStyle, so changing it changes all three.
  */
 val badgeStyle: Font = largeBadgeStyle
-val smallBadgeStyle: Font = Font(2131296256, FontWeight.Medium)
+val smallBadgeStyle: Font = Font(R.font.family_black, FontWeight.Medium)
 val compactBadgeStyle: Font = badgeStyle
 /**
  * Same font resource as smallBadgeStyle, but a separate Font instance.
  */
-val iconBadgeStyle: Font = Font(2131296256, FontWeight.Medium)
-val chipStyle: Font = Font(2131296258)
-private val chipIconStyle: Font = Font(2131296266)
-val toggleStyle: Font = Font(2131296264)
+val iconBadgeStyle: Font = Font(R.font.family_black, FontWeight.Medium)
+val chipStyle: Font = Font(R.font.family_extralight)
+private val chipIconStyle: Font = Font(R.font.qikanblackfamily_regular)
+val toggleStyle: Font = Font(R.font.montserrat_normal_700)
 
 @Composable
 fun LiveVideoIndicator(modifier: Modifier = Modifier, isLive: Boolean = true) {

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
+import com.pritefen.R
 
 /**
  * Applies the brand colors and text selection colors to [content].
@@ -32,16 +33,16 @@ fun MaterialThemeCompose(
     // Default Material typography; brand fonts are applied per style below, not here.
     val typography = Typography()
     val lightColorScheme: Colors = lightColors(
-        primary = colorResource(2131100848),
-        primaryVariant = colorResource(2131100849),
-        background = colorResource(2131100843)
+        primary = colorResource(R.color.primary),
+        primaryVariant = colorResource(R.color.primary_variant),
+        background = colorResource(R.color.primary_background)
     )
 
     // darkColors fills every slot not set here with its dark defaults.
     val darkColorScheme: Colors = darkColors(
-        primary = colorResource(2131100848),
-        primaryVariant = colorResource(2131100849),
-        background = colorResource(2131100843)
+        primary = colorResource(R.color.primary),
+        primaryVariant = colorResource(R.color.primary_variant),
+        background = colorResource(R.color.primary_background)
     )
 
     // Passed to MaterialTheme as its content, so the branded selection colors apply to everything
@@ -81,23 +82,23 @@ private fun brandedTextSelectionColors(): TextSelectionColors {
  * scheme is active.
  */
 val Colors.brandColor: Color
-    @Composable get() = colorResource(2131099732)
+    @Composable get() = colorResource(R.color.brandColor)
 
 val Colors.primaryTextColor: Color
-    @Composable get() = colorResource(2131100850)
+    @Composable get() = colorResource(R.color.text_color_primary)
 
 val Colors.primaryBackgroundColor: Color
-    @Composable get() = colorResource(2131100843)
+    @Composable get() = colorResource(R.color.primary_background)
 
 val Colors.regionToolbarBackgroundColor: Color
-    @Composable get() = colorResource(2131100893)
+    @Composable get() = colorResource(R.color.region_toolbar_background)
 
 val Colors.primaryToolbarBackgroundColor: Color
-    @Composable get() = colorResource(2131100074)
+    @Composable get() = colorResource(R.color.toolbar_background)
 
 @Composable
 fun defaultTitleTextStyle(): TextStyle = TextStyle(
-    color = colorResource(2131100850),
+    color = colorResource(R.color.text_color_primary),
     fontSize = 16.sp,
     fontFamily = largeBadgeStyle.toFontFamily(),
     textAlign = TextAlign.Start
@@ -105,7 +106,7 @@ fun defaultTitleTextStyle(): TextStyle = TextStyle(
 
 @Composable
 fun toolbarTitleTextStyle(): TextStyle = TextStyle(
-    color = colorResource(2131100852),
+    color = colorResource(R.color.toolbar_text_color),
     fontSize = 22.sp,
     fontFamily = largeBadgeStyle.toFontFamily(),
     textAlign = TextAlign.Center
@@ -113,7 +114,7 @@ fun toolbarTitleTextStyle(): TextStyle = TextStyle(
 
 @Composable
 fun compactTeaserTitleTextStyle(): TextStyle = TextStyle(
-    color = colorResource(2131099980),
+    color = colorResource(R.color.compact_teaser_title_color),
     fontSize = 16.sp,
     fontFamily = largeBadgeStyle.toFontFamily(),
     textAlign = TextAlign.Start
@@ -139,7 +140,7 @@ fun teaserLabelTextStyle(
 
 @Composable
 fun toolbarLabelTextStyle(): TextStyle = TextStyle(
-    color = colorResource(2131100852),
+    color = colorResource(R.color.toolbar_text_color),
     fontSize = 14.sp,
     fontFamily = toggleStyle.toFontFamily(),
     textAlign = TextAlign.Start
@@ -147,7 +148,7 @@ fun toolbarLabelTextStyle(): TextStyle = TextStyle(
 
 @Composable
 fun localNewsTitleTextStyle(): TextStyle = TextStyle(
-    color = colorResource(2131100105),
+    color = colorResource(R.color.local_news_title_color),
     fontSize = 18.sp,
     fontFamily = largeBadgeStyle.toFontFamily(),
     textAlign = TextAlign.Start
@@ -155,14 +156,14 @@ fun localNewsTitleTextStyle(): TextStyle = TextStyle(
 
 @Composable
 fun localNewsSecondaryTextStyle(): TextStyle = TextStyle(
-    color = colorResource(2131100106),
+    color = colorResource(R.color.local_news_secondary_color),
     fontSize = 12.sp,
     fontFamily = largeBadgeStyle.toFontFamily()
 )
 
 val buttonStyle: TextStyle
     @Composable get() = TextStyle(
-        color = colorResource(2131100850),
+        color = colorResource(R.color.text_color_primary),
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = smallBadgeStyle.toFontFamily()
@@ -173,7 +174,7 @@ val buttonStyle: TextStyle
  */
 val regionPromotionTitle: TextStyle
     @Composable get() = TextStyle(
-        color = colorResource(2131101171),
+        color = colorResource(R.color.white),
         fontSize = 16.sp,
         fontFamily = compactBadgeStyle.toFontFamily(),
         textAlign = TextAlign.Start
@@ -184,14 +185,14 @@ val regionPromotionTitle: TextStyle
  */
 val articleDetailMetaCaption: TextStyle
     @Composable get() = TextStyle(
-        color = colorResource(2131099985),
+        color = colorResource(R.color.article_meta_caption_color),
         fontSize = 12.sp,
         textAlign = TextAlign.Start
     )
 
 val articleDetailHeader: TextStyle
     @Composable get() = TextStyle(
-        color = colorResource(2131100850),
+        color = colorResource(R.color.text_color_primary),
         fontSize = 19.sp,
         fontFamily = chipStyle.toFontFamily(),
         textAlign = TextAlign.Start
@@ -204,20 +205,20 @@ val articleDetailHeader: TextStyle
  */
 val switchColorsDefault: SwitchColors
     @Composable get() = SwitchColors(
-        colorResource(2131101171),
-        colorResource(2131100094),
-        colorResource(2131100094),
-        colorResource(2131100094),
-        colorResource(2131101171),
-        colorResource(2131100095),
-        colorResource(2131100095),
-        colorResource(2131100095),
-        colorResource(2131101171),
-        colorResource(2131100094),
-        colorResource(2131100094),
-        colorResource(2131100094),
-        colorResource(2131101171),
-        colorResource(2131100095),
-        colorResource(2131100095),
-        colorResource(2131100095)
+        colorResource(R.color.white),
+        colorResource(R.color.switch_track_checked),
+        colorResource(R.color.switch_track_checked),
+        colorResource(R.color.switch_track_checked),
+        colorResource(R.color.white),
+        colorResource(R.color.switch_track_unchecked),
+        colorResource(R.color.switch_track_unchecked),
+        colorResource(R.color.switch_track_unchecked),
+        colorResource(R.color.white),
+        colorResource(R.color.switch_track_checked),
+        colorResource(R.color.switch_track_checked),
+        colorResource(R.color.switch_track_checked),
+        colorResource(R.color.white),
+        colorResource(R.color.switch_track_unchecked),
+        colorResource(R.color.switch_track_unchecked),
+        colorResource(R.color.switch_track_unchecked)
     )
