@@ -47,7 +47,7 @@ fun Toolbar(
     onSectionsMenuClicked: () -> Unit,
     onRegionClicked: () -> Unit,
     onProfileMenuClicked: () -> Unit,
-    on4040Clicked: () -> Unit,
+    onReportNewsClicked: () -> Unit,
     onBackButtonClicked: () -> Unit,
     onSearchClicked: () -> Unit,
 ) {
@@ -63,7 +63,7 @@ fun Toolbar(
                 Text(brand.orEmpty(), title, textColor, 20.sp, fontWeight = FontWeight.Bold)
             }
             ToolbarIcon(Icons.Filled.Search, R.string.toolbar_search, onSearchClicked)
-            ToolbarIcon(Icons.Filled.Edit, R.string.toolbar_report_news, on4040Clicked)
+            ToolbarIcon(Icons.Filled.Edit, R.string.toolbar_report_news, onReportNewsClicked)
             if (isLoginFeatureEnabled) {
                 ToolbarIcon(
                     if (isUserLoggedIn) Icons.Filled.AccountCircle else Icons.Filled.Person,

@@ -37,7 +37,7 @@ import tabs.isSuperMenu
  */
 abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
 
-    val deeplinkHelper = AuthenticationService(this)
+    val authenticationService = AuthenticationService(this)
 
     override fun onDeepLink(uri: Uri?, pageWorldIdentifier: String?) {
         deepLinkViewModel.handleDeepLink(
@@ -89,8 +89,8 @@ abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         // A null event is ignored. The tab is selected before the bundle is handled, so the
         // navigation in handleBundle runs after the tab switch.
-        fun singleEventHandler(b: DeepLinkBundle?) {
-            b?.let { bundle ->
+        fun singleEventHandler(event: DeepLinkBundle?) {
+            event?.let { bundle ->
                 selectTab(bundle.mainTab, bundle.payload)
                 handleBundle(bundle)
             }
@@ -175,15 +175,15 @@ abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
     private fun openArticle(
         articleId: String,
         params: HashMap<String, String>,
-        walkedTabPath: MainTab,
+        mainTab: MainTab,
     ) {
         val self = this as MainActivity
 
         // Switch to the news tab unless the region tab is showing or already active
-        if (!walkedTabPath.isSuperMenu) {
+        if (!mainTab.isSuperMenu) {
             val currentDestination = self.navController.currentDestination
             if ((currentDestination == null || currentDestination.id != R.id.a_region_no_regio_fragment)
-                && !(walkedTabPath == MainTab.NO_CHANGES_NEEDED && self.currentTab == MainTab.REGION)
+                && !(mainTab == MainTab.NO_CHANGES_NEEDED && self.currentTab == MainTab.REGION)
             ) {
                 selectTab(MainTab.NEWS, params)
             }
@@ -248,22 +248,22 @@ abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
     private fun openFunWorld(params: HashMap<String, String>) {
         val self = this as MainActivity
         val deeplink = params["deeplink_games"]
-        // A missing deeplink_games key skips parsing, so url is null and the fun tab opens with no
+        // A missing deeplink_games key skips parsing, so gameLink is null and the fun tab opens with no
         // arguments.
-        val url = deeplink?.let { GameLinkParser().parse(it) }
+        val gameLink = deeplink?.let { GameLinkParser().parse(it) }
 
-        if (url is GameLink.Game) {
+        if (gameLink is GameLink.Game) {
             // The launcher gets a lambda rather than a token, so the access token is read only
             // when the launcher calls it.
-            GameLauncher.launch(this, url) {
-                deeplinkHelper.accessToken()
+            GameLauncher.launch(this, gameLink) {
+                authenticationService.accessToken()
             }
-        } else if (url is GameLink.Route) {
+        } else if (gameLink is GameLink.Route) {
             navigateToTab(
                 R.id.fun_world_main_fragment,
-                bundleOf("route" to url.route)
+                bundleOf("route" to gameLink.route)
             )
-        } else if (url == null) {
+        } else if (gameLink == null) {
             navigateToTab(
                 R.id.fun_world_main_fragment,
                 bundleOf()
@@ -390,7 +390,7 @@ abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
             context = this.applicationContext,
             overlayId = overlayId,
             style = R.style.AppTheme_Mediacore_Video_Player_Overlay,
-            accessToken = deeplinkHelper.accessToken(),
+            accessToken = authenticationService.accessToken(),
             properties = videoOverlayAdProperties
         )
 
@@ -409,7 +409,7 @@ abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
                 dmpId = trackingProperties.dmpId,
                 dmoi = trackingProperties.dmoi,
             ),
-            accessToken = deeplinkHelper.accessToken()
+            accessToken = authenticationService.accessToken()
         )
     }
 
@@ -429,7 +429,7 @@ abstract class DeeplinkActivity : BaseActivity(), MainTabHost {
     }
 
     private fun goHome() {
-        (this as Activity).finishAffinity() // Finish the stack
+        finishAffinity() // Finish the stack
         startActivity(
             Intent(this, ConsentPrivacyActivity::class.java)
                 .addFlags(0) // Restart the consentPrivacy

@@ -47,7 +47,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun startTemptation() {
         val temptation = Temptation.getInstance(this)
-        val handlers = listOf(TemptationActionHandler(application, deeplinkHelper), SeductionCompleteHandler(temptation::dismiss))
+        val handlers = listOf(TemptationActionHandler(application, authenticationService), SeductionCompleteHandler(temptation::dismiss))
         temptation.init(TemptationInitBundle(brand = "pritefen", actionDelegate = { action, templateId -> handlers.forEach { it.handle(action, templateId) } }))
         ContextCompat.registerReceiver(this, dismissReceiver, DismissReceiver.filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }

@@ -104,15 +104,15 @@ import sizeclass.sizeClassOf
 abstract class BaseMCDPGSetup {
 
     /**
-     * Resolved on first access, which is inside setup(), so EnvironmentProvider2 is read at that
+     * Resolved on first access, which is inside setup(), so MediaEnvironmentProvider is read at that
      * point and not when the object is built. The `when` is used as a value, so adding an
      * environment needs a matching branch here or this will not compile. The same value is passed
      * twice to AmaliaNetworkModule.
      */
     private val environment: AmaliaEnvironment by lazy {
-        when (EnvironmentProvider2.environment) {
-            EnvironmentProvider2.Environment.Prod -> AmaliaEnvironment.Production
-            EnvironmentProvider2.Environment.Acc -> AmaliaEnvironment.Acceptance
+        when (MediaEnvironmentProvider.environment) {
+            MediaEnvironmentProvider.Environment.Prod -> AmaliaEnvironment.Production
+            MediaEnvironmentProvider.Environment.Acc -> AmaliaEnvironment.Acceptance
         }
     }
 

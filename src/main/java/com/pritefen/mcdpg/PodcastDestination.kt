@@ -18,10 +18,10 @@ fun PodcastDestination(
   reselect: Flow<Unit>,
   onBack: () -> Unit,
 ) {
-  val r = payload.routeFromBundle()
+  val route = payload.routeFromBundle()
   PodcastDestinationRoot(
     reselect = reselect,
-    route = r,
+    route = route,
     onFinish = onBack
   )
 }

@@ -15,11 +15,11 @@ fun VideoDestination(
   reselect: Flow<Unit>,
   onBack: () -> Unit,
 ) {
-  // s is null when payload is null or lacks "deeplink_videos". The parser receives it unchanged.
-  val s = payload?.getString("deeplink_videos")
-  val r = MCDPGVideoDestinationRouteParser.create().fromDeepLinkOrDefault(s)
+  // deepLink is null when payload is null or lacks "deeplink_videos". The parser receives it unchanged.
+  val deepLink = payload?.getString("deeplink_videos")
+  val route = MCDPGVideoDestinationRouteParser.create().fromDeepLinkOrDefault(deepLink)
   MCDPGVideoDestination(
-    route = r,
+    route = route,
     reselect = reselect,
     onFinish = onBack
   )

@@ -105,7 +105,7 @@ open class SectionFragment(
                         onSectionsMenuClicked = ::onSectionsMenuClicked,
                         onRegionClicked = ::onRegionClicked,
                         onProfileMenuClicked = ::onProfileMenuClicked,
-                        on4040Clicked = ::on4040Clicked,
+                        onReportNewsClicked = ::onReportNewsClicked,
                         onBackButtonClicked = ::onBackButtonClicked,
                         onSearchClicked = ::onSearchClicked,
                     )
@@ -166,7 +166,7 @@ open class SectionFragment(
         }
     }
 
-    private fun on4040Clicked() {
+    private fun onReportNewsClicked() {
         AnalyticsTracker.trackEvent(
             eventName = "menu_click",
             parameters =

@@ -101,14 +101,14 @@ class DigitalPaperFragment : WebviewFragment() {
             onPageLoading(true)
             // Consent is read on every page start, so each load carries the consent state current
             // at that moment.
-            val consentTargetingShown = Consent.isConsentGiven("visiolink-consent-targeting")
-            val consentAnalyticsShown = Consent.isCategoryAccepted(ConsentCategory.ANALYTICS)
+            val consentTargetingGiven = Consent.isConsentGiven("visiolink-consent-targeting")
+            val consentAnalyticsAccepted = Consent.isCategoryAccepted(ConsentCategory.ANALYTICS)
 
             // Values are strings because localStorage stores strings only, e.g.
             // {"consent_performance":"true","consent_targeting":"false","consentManager_shown":"true"}.
             val metadata = hashMapOf(
-                "consent_performance" to consentAnalyticsShown.toString(),
-                "consent_targeting" to consentTargetingShown.toString(),
+                "consent_performance" to consentAnalyticsAccepted.toString(),
+                "consent_targeting" to consentTargetingGiven.toString(),
                 "consentManager_shown" to "true",
             )
 

@@ -3,7 +3,7 @@ package com.pritefen.mcdpg
 /**
  * The media SDK environment of this build: production.
  */
-object EnvironmentProvider2 {
+object MediaEnvironmentProvider {
     enum class Environment {
         Prod,
         Acc,
