@@ -116,7 +116,7 @@ class SnowplowTrackerProvider(
         val digest = messageDigestFactory.create("SHA-256").digest(bytes)
         // Each byte becomes two lowercase hex digits, so a SHA-256 digest of 32 bytes yields 64
         // characters.
-        return digest.fold("", { str, it -> str + "%02x".format(it) })
+        return digest.fold("", { hex, byte -> hex + "%02x".format(byte) })
     }
 
     companion object

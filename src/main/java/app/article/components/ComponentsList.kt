@@ -393,8 +393,8 @@ fun ComponentsList(
             CrossPromotionItem(
                 index,
                 crossPromotion,
-                { attr ->
-                    onCrossPromoItemTap(attr.copy(origin = crossPromotionState.origin))
+                { clickAction ->
+                    onCrossPromoItemTap(clickAction.copy(origin = crossPromotionState.origin))
                     // The click event is sent with no parameters.
                     AnalyticsTracker.trackEvent("crosspromotion_teaser_click", HashMap())
                 },

@@ -342,8 +342,8 @@ fun formatDate(date: String): String {
     // LocalDateTime.parse with ISO_DATE_TIME accepts an optional offset or zone but keeps the
     // wall-clock time as written, with no conversion. Malformed input throws
     // DateTimeParseException during composition.
-    val zonedDateTime = LocalDateTime.parse(date, DateTimeFormatter.ISO_DATE_TIME)
+    val dateTime = LocalDateTime.parse(date, DateTimeFormatter.ISO_DATE_TIME)
     // "d MMMM yyyy" gives the day without a leading zero, the full month name in the resolved
     // locale and a four-digit year, such as "4" rather than "04".
-    return zonedDateTime.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.forLanguageTag(languageTag("bndestem"))))
+    return dateTime.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.forLanguageTag(languageTag("bndestem"))))
 }

@@ -56,7 +56,7 @@ fun Intro(
     // Holds the heading label's measured width in pixels, not its height. It stays 0 until the
     // label is measured, and it goes back to 0 when no label is shown, so the text then gets no
     // indent.
-    var headingHeight by remember(heading.isNullOrEmpty() || theme == ArticleTheme.Collections) { mutableIntStateOf(0) }
+    var headingWidth by remember(heading.isNullOrEmpty() || theme == ArticleTheme.Collections) { mutableIntStateOf(0) }
 
     val textStyle = when (theme) {
         ArticleTheme.Collections -> TextStyle(
@@ -100,7 +100,7 @@ fun Intro(
                     modifier = Modifier
                         .padding(horizontal = 15.dp, vertical = 2.dp)
                         .onSizeChanged { size ->
-                            headingHeight = size.width
+                            headingWidth = size.width
                         }
                         .drawBehind {
                             // The fill sits between the two paddings. It covers the text plus 8dp
@@ -123,7 +123,7 @@ fun Intro(
             IntroText(
                 modifier = Modifier.padding(horizontal = 15.dp),
                 html = text,
-                indent = headingHeight,
+                indent = headingWidth,
                 textStyle = TextStyle(
                     color = colorResource(id = R.color.grey_article_color_shade_12),
                     fontSize = 18.sp,
@@ -137,7 +137,7 @@ fun Intro(
             ArticleText(
                 modifier = Modifier.padding(horizontal = 15.dp),
                 text = text,
-                indent = headingHeight,
+                indent = headingWidth,
                 theme = theme,
                 style = textStyle,
                 color = hyperLinkTextColor,

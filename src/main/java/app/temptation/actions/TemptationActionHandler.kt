@@ -70,12 +70,12 @@ class TemptationActionHandler(
     private fun openExternalUrl(action: Action) {
         action.url?.let { targetUrl ->
             if (action.info?.get("external") == "true") {
-                val notificationPressedIntent = Intent().apply {
+                val viewIntent = Intent().apply {
                     this.action = Intent.ACTION_VIEW
                     data = targetUrl.toUri()
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                 }
-                context.startActivity(notificationPressedIntent)
+                context.startActivity(viewIntent)
             } else {
                 InAppBrowser.open(targetUrl, null, context)
             }

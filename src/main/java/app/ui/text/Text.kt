@@ -194,7 +194,7 @@ internal fun htmlToAnnotatedString(
                     // Because a listener is always supplied, Compose does not open the URL itself.
                     // When onHyperLinkClicked is null, tapping the link does nothing.
                     val link = LinkAnnotation.Url(url, linkStyles) { _ ->
-                        onHyperLinkClicked?.invoke((it as URLSpan).url)
+                        onHyperLinkClicked?.invoke(it.url)
                     }
 
                     addLink(link, start, end)
