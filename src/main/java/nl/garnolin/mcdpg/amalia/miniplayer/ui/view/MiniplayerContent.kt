@@ -45,14 +45,13 @@ internal fun MiniplayerContent(
 ) {
     @Composable
     fun getPlaybackStateText(isPlaying: Boolean): String {
-        val playbackStateText = provideString(
+        return provideString(
             if (isPlaying) {
                 StringKey.Common.ContentDescription.MediaState.Playing
             } else {
                 StringKey.Common.ContentDescription.MediaState.Paused
             },
         )
-        return playbackStateText
     }
 
     @Composable

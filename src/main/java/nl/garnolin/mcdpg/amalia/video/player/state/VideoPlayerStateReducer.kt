@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.video.player.state
 
+import androidx.media3.common.Player
 import com.google.ads.interactivemedia.v3.api.AdEvent
 
 import nl.garnolin.mcdpg.amalia.player.common.exception.AmaliaImaException
@@ -143,33 +144,33 @@ internal class VideoPlayerStateReducer(
         // contentType has to be correct before these callbacks arrive.
         val newPlaybackState = when (currentState.contentType) {
             AmaliaVideoContentType.AD -> when (action.state) {
-                1 -> currentState.playbackState.toIdleStopped()
+                Player.STATE_IDLE -> currentState.playbackState.toIdleStopped()
 
-                2 -> currentState.playbackState.toAdBuffering()
+                Player.STATE_BUFFERING -> currentState.playbackState.toAdBuffering()
 
-                3 -> when {
+                Player.STATE_READY -> when {
                     action.isPlaying -> currentState.playbackState.toAdPlaying()
 
                     else -> currentState.playbackState.toAdPaused()
                 }
 
-                4 -> AmaliaVideoPlayerPlaybackState.Ad.Completed
+                Player.STATE_ENDED -> AmaliaVideoPlayerPlaybackState.Ad.Completed
 
                 else -> null
             }
 
             AmaliaVideoContentType.VIDEO -> when (action.state) {
-                1 -> currentState.playbackState.toIdleStopped()
+                Player.STATE_IDLE -> currentState.playbackState.toIdleStopped()
 
-                2 -> currentState.playbackState.toContentBuffering()
+                Player.STATE_BUFFERING -> currentState.playbackState.toContentBuffering()
 
-                3 -> when {
+                Player.STATE_READY -> when {
                     action.isPlaying -> currentState.playbackState.toContentPlaying()
 
                     else -> currentState.playbackState.toContentPaused()
                 }
 
-                4 -> AmaliaVideoPlayerPlaybackState.Content.Completed
+                Player.STATE_ENDED -> AmaliaVideoPlayerPlaybackState.Content.Completed
 
                 else -> null
             }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import nl.garnolin.mcdpg.amalia.player.common.volume.AmaliaPlayerVolumeDefault
 import nl.garnolin.mcdpg.amalia.player.modern.model.ext.finiteProgressOrNull
 import nl.garnolin.mcdpg.amalia.theme.R
 import nl.garnolin.mcdpg.amalia.video.modern.ui.common.controller.VideoController
@@ -49,7 +50,7 @@ fun VideoControls(controller: VideoController, @StringRes screenLabel: Int?, onS
                 color = Color.White,
                 modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
             )
-            if (state.playerState?.configState?.volume == 0f) Text(stringResource(R.string.amalia_video_muted), color = Color.White)
+            if (state.playerState?.configState?.volume == AmaliaPlayerVolumeDefault.OFF) Text(stringResource(R.string.amalia_video_muted), color = Color.White)
             screenLabel?.let { VideoButton(it, onClick = onScreen) }
         }
     }
