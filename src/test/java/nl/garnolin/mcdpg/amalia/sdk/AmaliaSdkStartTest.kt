@@ -43,9 +43,9 @@ class AmaliaSdkStartTest {
         assertEquals(AmaliaVersion.NAME, event.params["player_version"])
 
         val sessionIds = koin.get<AmaliaPlayerSessionIdProvider>()
-        val first = sessionIds.new_()
+        val first = sessionIds.newSessionId()
         assertTrue(first.startsWith("amalia-android-"))
-        assertNotEquals(first, sessionIds.new_())
+        assertNotEquals(first, sessionIds.newSessionId())
     }
 
     @Test

@@ -89,7 +89,7 @@ class AmaliaAudioPlayerActivity : ComponentActivity(), AmaliaKoinComponent {
         val tracking = AmaliaAudioTrackingParameters(
             MCDPGAudioPlayerPlaybackMode.valueOf(intent.getStringExtra(MCDPGAudioIntentFactory.EXTRA_PLAYBACK_MODE)!!),
             if (autoPlay) AudioPlayerPlayerStartingMethod.AUTOPLAY else AudioPlayerPlayerStartingMethod.CLICKTOPLAY,
-            AmaliaPlayerSessionIdProvider.new_(),
+            AmaliaPlayerSessionIdProvider.newSessionId(),
         )
         val podcastId = intent.getStringExtra(MCDPGAudioIntentFactory.EXTRA_PODCAST_ID)
         val queue: List<AmaliaAudioPlayable?> = if (podcastId != null) {

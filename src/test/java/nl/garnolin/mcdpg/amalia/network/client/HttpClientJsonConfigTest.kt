@@ -10,7 +10,7 @@ import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import nl.garnolin.mcdpg.amalia.audio.article.data.repo.network.client.ArticleAudioHttpClientProviderHttpClient2
+import nl.garnolin.mcdpg.amalia.audio.article.data.repo.network.client.ArticleAudioHttpClientJsonConfig
 import nl.garnolin.mcdpg.amalia.network.client.mcworld.MyChannelsWorldHttpClientJsonConfig
 import nl.garnolin.mcdpg.amalia.network.client.omny.OmnyHttpClientJsonConfig
 import org.junit.Assert.assertEquals
@@ -36,7 +36,7 @@ class HttpClientJsonConfigTest {
             listOf(
                 OmnyHttpClientJsonConfig(json),
                 MyChannelsWorldHttpClientJsonConfig(json),
-                ArticleAudioHttpClientProviderHttpClient2(json),
+                ArticleAudioHttpClientJsonConfig(json),
             ).forEach { config ->
                 HttpClient(OkHttp) { install(ContentNegotiation, config) }.use { client ->
                     val episode = runBlocking { client.get("http://127.0.0.1:${server.address.port}/").body<Episode>() }

@@ -16,7 +16,7 @@ private val amaliaModule = module {
 }
 
 private val trackingModule = module {
-    // Every resolution returns the same stateless object. Call new_() for each fresh session id.
+    // Every resolution returns the same stateless object. Call newSessionId() for each fresh session id.
     factory { AmaliaPlayerSessionIdProvider }
 }
 

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.common.player.session
 import java.util.UUID
 
 /**
- * Holds no state, so each call to new_ stands alone.
+ * Holds no state, so each call to newSessionId stands alone.
  */
 internal object AmaliaPlayerSessionIdProvider {
 
@@ -11,5 +11,5 @@ internal object AmaliaPlayerSessionIdProvider {
      * Create a new session id with the 'amalia-android-' prefix. A uuid string is added to make sure every
      * session id is unique.
      */
-    fun new_(): String = "amalia-android-${UUID.randomUUID()}"
+    fun newSessionId(): String = "amalia-android-${UUID.randomUUID()}"
 }

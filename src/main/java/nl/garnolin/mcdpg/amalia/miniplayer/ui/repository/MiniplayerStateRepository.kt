@@ -20,7 +20,7 @@ import nl.garnolin.mcdpg.amalia.player.modern.audio.statemachine.model.AmaliaAud
  */
 class MiniplayerStateRepository(
     private val currentAudioPlayerHolder: AmaliaCurrentAudioPlayerProvider,
-    private val ioDispatcher: CoroutineDispatcher,
+    private val dispatcher: CoroutineDispatcher,
 ) {
     @Volatile
     private var activePlayer: AmaliaAudioPlayer? = null
@@ -29,7 +29,7 @@ class MiniplayerStateRepository(
     private val activePlayableStateFlowMutable: MutableStateFlow<ActivePlayableState?> = MutableStateFlow(null)
     val activePlayableStateFlow: StateFlow<ActivePlayableState?> = activePlayableStateFlowMutable.asStateFlow()
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(ioDispatcher)
+    private val coroutineScope: CoroutineScope = CoroutineScope(dispatcher)
 
     init {
         val flow = currentAudioPlayerHolder.createCurrentPlayerFlow(coroutineScope)

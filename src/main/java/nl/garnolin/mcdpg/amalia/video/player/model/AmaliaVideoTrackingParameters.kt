@@ -12,7 +12,7 @@ import nl.garnolin.mcdpg.amalia.common.player.session.AmaliaPlayerSessionIdProvi
 data class AmaliaVideoTrackingParameters(
     val startingMethod: AmaliaVideoStartingMethod,
     val playerPlaybackMode: AmaliaVideoPlayerPlaybackMode,
-    val playerSessionId: String = AmaliaPlayerSessionIdProvider.new_(),
+    val playerSessionId: String = AmaliaPlayerSessionIdProvider.newSessionId(),
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -4,8 +4,8 @@ import kotlinx.serialization.json.Json
 import nl.garnolin.mcdpg.amalia.audio.article.data.repo.AmaliaArticleAudioMapper
 import nl.garnolin.mcdpg.amalia.audio.article.data.repo.AmaliaArticleAudioRepository
 import nl.garnolin.mcdpg.amalia.audio.article.data.repo.network.ArticleAudioApi
-import nl.garnolin.mcdpg.amalia.audio.article.data.repo.network.client.ArticleAudioHttpClientProviderHttpClient1
-import nl.garnolin.mcdpg.amalia.audio.article.data.repo.network.client.ArticleAudioHttpClientProviderHttpClient2
+import nl.garnolin.mcdpg.amalia.audio.article.data.repo.network.client.ArticleAudioHttpClientInterceptorConfig
+import nl.garnolin.mcdpg.amalia.audio.article.data.repo.network.client.ArticleAudioHttpClientJsonConfig
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaKtorClientFactory
 import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
@@ -20,8 +20,8 @@ private val repoModule = module {
         ArticleAudioApi(
             AmaliaHttpClient(
                 get<AmaliaKtorClientFactory>().createClient(
-                    ArticleAudioHttpClientProviderHttpClient1(get()),
-                    ArticleAudioHttpClientProviderHttpClient2(json),
+                    ArticleAudioHttpClientInterceptorConfig(get()),
+                    ArticleAudioHttpClientJsonConfig(json),
                 ),
                 get<EnvironmentProvider>().tts,
                 get(),

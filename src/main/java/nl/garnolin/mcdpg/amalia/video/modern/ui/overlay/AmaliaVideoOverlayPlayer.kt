@@ -30,8 +30,8 @@ fun AmaliaVideoOverlayPlayer(
     LaunchedEffect(intent.key) {
         previousIntent?.let {
             if (it.key != intent.key) {
-                val currentId = AmaliaVideoPlayable.getId(it.key)
-                MCDPGVideoPlayerCoordinator.disposePlayer(currentId)
+                val previousId = AmaliaVideoPlayable.getId(it.key)
+                MCDPGVideoPlayerCoordinator.disposePlayer(previousId)
             }
         }
         previousIntent = intent

@@ -104,7 +104,7 @@ internal fun LazyListScope.PodcastContinueListeningCarousel(
  * showAsSkeleton keeps its false default here.
  */
 @Composable
-fun PreviewPodcastEpisodeCarousel(themeType: MCDPGPodcastDestinationThemeType) {
+fun PreviewPodcastContinueListeningCarousel(themeType: MCDPGPodcastDestinationThemeType) {
     PodcastDestinationPreviewRoot(themeType = themeType) {
         Column(
             modifier = Modifier

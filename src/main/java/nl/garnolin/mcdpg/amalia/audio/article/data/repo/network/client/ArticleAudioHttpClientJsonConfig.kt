@@ -5,11 +5,11 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
 // Registers the given Json instance for content negotiation, using the default content type.
-internal class ArticleAudioHttpClientProviderHttpClient2(private val json: Json) : (ContentNegotiationConfig) -> Unit {
+internal class ArticleAudioHttpClientJsonConfig(private val json: Json) : (ContentNegotiationConfig) -> Unit {
     /**
      * Changes the given builder in place; the Json used is fixed at construction.
      */
-    override fun invoke(createClient: ContentNegotiationConfig) {
-        createClient.json(json)
+    override fun invoke(config: ContentNegotiationConfig) {
+        config.json(json)
     }
 }

@@ -4,12 +4,12 @@ import nl.garnolin.mcdpg.amalia.network.interceptor.MyChannelsBrandHeaderInterce
 import okhttp3.OkHttpClient
 
 // Adds the brand header interceptor to the OkHttp builder of the article audio client.
-internal class ArticleAudioHttpClientProviderHttpClient1(
+internal class ArticleAudioHttpClientInterceptorConfig(
     private val myChannelsBrandHeaderInterceptor: MyChannelsBrandHeaderInterceptor,
 ) : (OkHttpClient.Builder) -> Unit {
-    override fun invoke(createClient: OkHttpClient.Builder) {
+    override fun invoke(builder: OkHttpClient.Builder) {
         // Appends to the builder's interceptor list, so interceptors added earlier run before this
         // one.
-        createClient.addInterceptor(myChannelsBrandHeaderInterceptor)
+        builder.addInterceptor(myChannelsBrandHeaderInterceptor)
     }
 }
